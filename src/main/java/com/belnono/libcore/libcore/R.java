@@ -1,0 +1,4 @@
+package com.belnono.libcore.libcore;
+
+final public class R {
+}
