@@ -42,6 +42,7 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-
+    /** Screen title set before the fragment is shown; the subclasses with a title override it */
+    open fun setTitle(title: String) {}
 
 }

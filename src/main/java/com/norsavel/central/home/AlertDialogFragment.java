@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.view.View;
 
@@ -43,7 +44,7 @@ public class AlertDialogFragment extends BottomSheetDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new AlertDialog(getContext(), R.style.AppBottomSheetTheme);
+        Dialog dialog = new BottomSheetDialog(getContext(), R.style.AppBottomSheetTheme);
 
         View sheet = View.inflate(getContext(), R.layout.fragment_alert, null);
 

@@ -273,7 +273,7 @@ public class ODAFragment extends BaseFragment implements ODAAdapter.OnODAClickLi
                         return;
                     }
                     GetOdaRequest mdl = new GetOdaRequest(((MainActivity) getActivity()).getTypeClient(),
-                            this.contract.Codigo, StatusOdaDoctor.PENDING.getCodeStatus(),
+                            this.contract.Codigo.longValue(), StatusOdaDoctor.PENDING.getCodeStatus(),
                             ++pageGenerated, 10);
                     task = new ODARestService(this, getContext()).getOdaAsync(mdl);
                     break;
@@ -304,7 +304,7 @@ public class ODAFragment extends BaseFragment implements ODAAdapter.OnODAClickLi
         mustClear = true;
 
         GetOdaRequest mdl = new GetOdaRequest(((MainActivity) getActivity()).getTypeClient(),
-                this.contract.Codigo, selectedState, pageGenerated, 10);
+                this.contract.Codigo.longValue(), selectedState, pageGenerated, 10);
         task = new ODARestService(this, getContext()).getOdaAsync(mdl);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * ArrayAdapter that also carries an int parentPosition. The adapter never reads it itself; callers
  * store and fetch it to know which outer position this list belongs to.
  */
-public class FilterArrayAdapter extends ArrayAdapter {
+public class FilterArrayAdapter<T> extends ArrayAdapter<T> {
 
     private int parentPosition;
 
@@ -26,12 +26,12 @@ public class FilterArrayAdapter extends ArrayAdapter {
         this.parentPosition = parentPosition;
     }
 
-    public FilterArrayAdapter(@NonNull Context context, int resource, @NonNull Object[] objects, int parentPosition) {
+    public FilterArrayAdapter(@NonNull Context context, int resource, @NonNull T[] objects, int parentPosition) {
         super(context, resource, objects);
         this.parentPosition = parentPosition;
     }
 
-    public FilterArrayAdapter(@NonNull Context context, int resource, int textViewResourceId, @NonNull Object[] objects, int parentPosition) {
+    public FilterArrayAdapter(@NonNull Context context, int resource, int textViewResourceId, @NonNull T[] objects, int parentPosition) {
         super(context, resource, textViewResourceId, objects);
         this.parentPosition = parentPosition;
     }

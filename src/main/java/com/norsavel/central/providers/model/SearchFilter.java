@@ -304,12 +304,12 @@ public class SearchFilter implements Parcelable {
     }
 
     /**
-     * NAME, RANGE_DATE and CUSTOM have no case in the constructor, so their name stays 0 and their
-     * lists stay empty.
+     * NAME, RANGE_DATE, CUSTOM, RANKING and OPEN_NOW have no case in the constructor, so their name
+     * stays 0 and their lists stay empty.
      */
     public enum FilterType {
         CITY, SPECIALITY, LEVEL, NAME, SECTOR, COST, MEDICAL_CENTER,
         BRAND, SERVICE_TYPE, BENEFITS, LAB_TYPE, CATEGORY_PROMOTIONS,
-        MEDICAL_RECOMMENDED, CALENDAR, SUCURSAL, RANGE_DATE, DOCTOR, CUSTOM
+        MEDICAL_RECOMMENDED, CALENDAR, SUCURSAL, RANGE_DATE, DOCTOR, CUSTOM, RANKING, OPEN_NOW
     }
 }

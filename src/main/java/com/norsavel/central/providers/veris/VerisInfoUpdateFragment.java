@@ -258,7 +258,7 @@ public class VerisInfoUpdateFragment extends BaseFragment implements View.OnClic
             return;
         }
         if (patient != null) {
-            String idCentroMedico=doctorResponse.idCentroMedico;
+            Integer idCentroMedico=doctorResponse.idCentroMedico;
             // Updates send the beneficiary's stored document type and number, because the document
             // fields are hidden in update mode and never validated.
             RegisterPatientRequest request = new RegisterPatientRequest(idCentroMedico, patient.idPersona,

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.norsavel.central.ws.dao.Provider;
 
-import java.math.BigDecimal;
-
 /**
  * Root of the provider parcel layout. Prestador and PrestadorCompleto write these fields before
  * their own.
@@ -20,11 +18,10 @@ public class PrestadorBase extends Provider {
     public Boolean EsActivo;
     public String HorarioAtencion;
     /**
-     * Coordinates are BigDecimal and go through Java serialization when parcelled. They stay null
-     * when not received.
+     * Coordinates are Double and are parcelled with writeValue. They stay null when not received.
      */
-    public BigDecimal Latitud;
-    public BigDecimal Longitud;
+    public Double Latitud;
+    public Double Longitud;
     public Integer NivelDesde;
     public Integer NivelHasta;
     public Integer Numero;
@@ -56,8 +53,8 @@ public class PrestadorBase extends Provider {
         this.Email = (String) in.readValue(null);
         this.EsActivo = (Boolean) in.readValue(null);
         this.HorarioAtencion = (String) in.readValue(null);
-        this.Latitud = (BigDecimal) in.readValue(null);
-        this.Longitud = (BigDecimal) in.readValue(null);
+        this.Latitud = (Double) in.readValue(null);
+        this.Longitud = (Double) in.readValue(null);
         this.NivelDesde = (Integer) in.readValue(null);
         this.NivelHasta = (Integer) in.readValue(null);
         this.Numero = (Integer) in.readValue(null);

@@ -3,8 +3,6 @@ package com.norsavel.central.ws.providers.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.math.BigDecimal;
-
 import org.joda.time.DateTime;
 
 /**
@@ -33,8 +31,8 @@ public class PrestadorCompleto extends Prestador implements Parcelable {
      * Branch coordinates are separate from the Latitud and Longitud inherited from PrestadorBase,
      * and both pairs are parcelled.
      */
-    public BigDecimal LatitudSucursal;
-    public BigDecimal LongitudSucursal;
+    public Double LatitudSucursal;
+    public Double LongitudSucursal;
     public String LugarTituloEspecialidad;
     public String LugarTituloGeneral;
     public String LugarTituloSubEspecialidad;
@@ -78,8 +76,8 @@ public class PrestadorCompleto extends Prestador implements Parcelable {
         this.FechaTituloGeneral = (DateTime) in.readValue(null);
         this.FechaTituloSubEspecialidad = (DateTime) in.readValue(null);
         this.HorarioAtencionSucursal = (String) in.readValue(null);
-        this.LatitudSucursal = (BigDecimal) in.readValue(null);
-        this.LongitudSucursal = (BigDecimal) in.readValue(null);
+        this.LatitudSucursal = (Double) in.readValue(null);
+        this.LongitudSucursal = (Double) in.readValue(null);
         this.LugarTituloEspecialidad = (String) in.readValue(null);
         this.LugarTituloGeneral = (String) in.readValue(null);
         this.LugarTituloSubEspecialidad = (String) in.readValue(null);
