@@ -47,6 +47,14 @@ public final class Backend {
     private final Set<String> tokens = new HashSet<>();
     private final List<String> calls = new ArrayList<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
+    /** The services of each part of the app, asked in turn for the calls this class does not answer. */
+    private final Area[] areas = {new Home(), new Providers(), new Appointments(), new Oda(),
+            new Enrollment(), new Notifications(), new Videos()};
+
+    /** One part's services: the answer to a call, or null when the method isn't its own. */
+    interface Area {
+        JsonElement answer(Backend backend, String verb, String method, Map<String, String> query, String body);
+    }
 
     private Backend(JsonObject data) throws IOException {
         this.data = data;
@@ -214,6 +222,12 @@ public final class Backend {
                 return ok(page(rows, q));
             }
             default:
+                for (Area area : areas) {
+                    JsonElement answer = area.answer(this, verb, method, q, body);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 return null;
         }
     }
