@@ -111,6 +111,10 @@ public final class Backend {
                     send(exchange, 200, answer);
                     return;
                 }
+                if (path.contains("/Documento/")) {
+                    Oda.document(this, exchange, method, query);
+                    return;
+                }
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
                 if (!path.contains("/youtube/") && (auth == null || !tokens.contains(auth.replaceFirst("^Bearer ", "")))) {
                     send(exchange, 401, null);

@@ -491,9 +491,12 @@ public class MainActivity extends NotificationBaseActivity implements OnServiceE
                 if (currentContract != null)
                     setSelectedContract(currentContract);
 
-                else
+                else {
+                    // The picker that waited for the contract service gives way to this one.
+                    FragmentUtil.cleanFragmentStack(getSupportFragmentManager());
                     getSupportFragmentManager().beginTransaction()
                             .replace(R.id.content, ContractsFragment.newInstance()).addToBackStack(null).commit();
+                }
             } else {
                 if (currentContract == null) {
                     // Safe: this branch means the list holds exactly one contract.

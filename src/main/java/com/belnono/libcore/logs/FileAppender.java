@@ -145,6 +145,7 @@ public class FileAppender
             if (bw != null)
             {
                 bw.close();
+                bw = null;
             }
             // Clearing file means a later delete() finds nothing to remove.
             file = null;
@@ -163,8 +164,9 @@ public class FileAppender
     public void delete(){
         try{
             if(file != null && file.exists()){
+                File logFile = file;
                 close();
-                file.delete();
+                logFile.delete();
             }
         }
         catch (Exception e){

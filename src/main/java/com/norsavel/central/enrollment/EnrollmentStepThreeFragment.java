@@ -151,6 +151,7 @@ public class EnrollmentStepThreeFragment extends BaseFragment implements Adapter
             numberContract = getArguments().getInt(ARG_NUMBER_CONTRACT);
             dependienteList = getArguments().getParcelableArrayList(ARG_DEPENDIENTES);
             beneficiarioData = getArguments().getParcelableArrayList(ARG_BENEFICIARIO);
+            beneficiarioList = new ArrayList<>();
 
             if (dependienteList.size() != 0) {
                 haveDependent = true;
@@ -638,7 +639,7 @@ public class EnrollmentStepThreeFragment extends BaseFragment implements Adapter
                 Nombres = names;
                 Apellidos = lastname;
                 FechaNacimiento = Common.convertDateToString2(Common.convertStringToDate2(dateOfBirth));
-                Genero = codeGender;
+                Genero = nameGender;
                 TipoDocumento = "2";
 
                 beneficiario = new Beneficiario(Nombre1, Nombre2, Apellido1, Apellido2, Cedula, Nombres, Apellidos, FechaNacimiento, Genero, TipoDocumento);

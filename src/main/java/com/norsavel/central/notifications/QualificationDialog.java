@@ -24,6 +24,7 @@ import com.norsavel.central.ws.ServiceResponse;
 import com.norsavel.central.ws.dao.QualificationProvider;
 import com.norsavel.central.ws.notifications.NotificationsRestService;
 import com.norsavel.central.ws.notifications.response.Notification;
+import com.norsavel.central.ws.qualificationProviders.QualificationRestService;
 import com.norsavel.central.ws.qualificationProviders.request.CalificacionPrestador;
 
 import java.util.ArrayList;
@@ -81,6 +82,7 @@ public class QualificationDialog extends DialogFragment implements RatingBar.OnR
         rootView.findViewById(R.id.btn_poll).setOnClickListener(this);
         rootView.findViewById(R.id.btn_close_poll).setOnClickListener(this);
         txt_commentary = (TextView) rootView.findViewById(R.id.txt_commentary);
+        rtb_rating_provider = (RatingBar) rootView.findViewById(R.id.rtb_rating_provider);
 
         txt_dr_name = (TextView) rootView.findViewById(R.id.txt_dr_name);
         txt_speciality = (TextView) rootView.findViewById(R.id.txt_speciality);
@@ -169,7 +171,7 @@ public class QualificationDialog extends DialogFragment implements RatingBar.OnR
                 // Only when the dialog was opened from the notifications center is that screen
                 // rebuilt, so it reflects the new status.
                 if (updateNotificationsCenter) {
-                    getFragmentManager().beginTransaction().replace(R.id.frame_container, NotificationsFragment.newInstance()).commit();
+                    getFragmentManager().beginTransaction().replace(R.id.content, NotificationsFragment.newInstance()).commit();
                 }
                 Toast.makeText(getActivity(), getString(R.string.qualify_provider), Toast.LENGTH_LONG).show();
                 dismiss();
@@ -188,8 +190,10 @@ public class QualificationDialog extends DialogFragment implements RatingBar.OnR
         }
 
         try {
-            // Stores the typed comment on the rating request.
+            // Stores the typed comment and the stars on the rating request, then sends it.
             qualificationProvider.Comentario = txt_commentary.getText().toString();
+            qualificationProvider.Calificacion = (int) rtb_rating_provider.getRating();
+            task = new QualificationRestService(this, getActivity()).setQualificationProviderAsync(CacheManager.getInstance(getActivity()).getPreference("preference-key-type-client", Integer.class), qualificationProvider);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

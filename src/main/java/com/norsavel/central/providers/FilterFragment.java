@@ -3,10 +3,12 @@ package com.norsavel.central.providers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -128,6 +130,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     private PrestadorEspecial provider;
     private ArrayList<SearchFilter> filtersOtherFlow;
     private CatalogToMobile categoryFlt;
+    private CatalogReceiver receiver;
 
     /**
      * This fragment records its own screen analytics: a dedicated event is set in onCreate,
@@ -236,6 +239,15 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
             filters.clear();
             addFilters();
         }
+        // The catalogs load at most once a day; their rows are rebuilt from the cache when a load ends.
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver = new CatalogReceiver(), new IntentFilter(CatalogsIntentService.ACTION_FETCH_CATALOGS));
+        CatalogsIntentService.startActionFetchCatalogs(getContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     /**

@@ -164,6 +164,8 @@ public class VideosActivity extends YouTubeBaseActivity implements VideoAdapter.
             task = null;
             refreshLayout.setRefreshing(false);
             pb_video.setVisibility(View.GONE);
+            if (!NetworkUtils.isOnline())
+                Toast.makeText(VideosActivity.this, R.string.error_no_internet, Toast.LENGTH_LONG).show();
             if (response != null) {
                 // Kept so that onRefresh can read its previous and next page tokens.
                 videoDrSaludResponse = response;

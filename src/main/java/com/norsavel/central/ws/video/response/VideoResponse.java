@@ -1,5 +1,6 @@
 package com.norsavel.central.ws.video.response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
 public class VideoResponse {
     private String nextPageToken;
     private String prevPageToken;
-    private List<Item> items;
+    private List<Item> items = new ArrayList<>();
 
     public VideoResponse() {
     }

@@ -1,0 +1,128 @@
+package com.norsavel.central.enrollment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.norsavel.central.AppTest;
+import com.norsavel.central.R;
+import com.norsavel.central.ws.enrollment.model.Inclusione;
+import com.norsavel.central.ws.enrollment.model.Persona;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static com.norsavel.central.enrollment.EnrollmentTest.addDependent;
+import static com.norsavel.central.enrollment.EnrollmentTest.confirm;
+import static com.norsavel.central.enrollment.EnrollmentTest.dialogText;
+import static com.norsavel.central.enrollment.EnrollmentTest.rows;
+import static com.norsavel.central.enrollment.EnrollmentTest.select;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class EnrollmentStepThreeFragmentTest extends AppTest {
+
+    @Test
+    public void invalidOrAlreadyRegisteredIdCardsAreRefused() throws Exception {
+        Activity three = stepThree("AF");
+        EnrollmentTest.enter(three, "17098765", "Cónyuge");
+        assertEquals("El número de cédula no es válido", String.valueOf(((EditText) three.findViewById(R.id.edt_identity)).getError()));
+        addDependent(three, "1709876542", "Selecciona un género");
+        assertTrue(dialogText().contains("Seleccione el parentesco"));
+        // a co-worker's husband, already a dependent in the same company branch
+        addDependent(three, "1712345675", "Cónyuge");
+        assertTrue(dialogText().contains("El beneficiario ya se encuentra registrado"));
+        assertFalse(backend.calls().contains("ObtenerPersonaPorNumeroIdentificacion"));
+        assertEquals(0, rows(three));
+    }
+
+    @Test
+    public void sonsOver25AreRefused() throws Exception {
+        Activity three = stepThree("AF");
+        addDependent(three, "1706543210", "Hijo");
+        assertTrue(dialogText().contains("supera la edad máxima permitida de 25 años"));
+        assertEquals(0, rows(three));
+        addDependent(three, "1706543210", "Cónyuge");
+        assertEquals(1, rows(three));
+        // by passport, the birth date is typed in and checked before any call
+        click(((android.view.ViewGroup) three.findViewById(R.id.segmentedButtonId)).getChildAt(1));
+        passportDependent(three, "PA998877", "10/02/1990", "Masculino", "Hijo");
+        assertTrue(dialogText().contains("supera la edad máxima permitida de 25 años"));
+        assertEquals(1, rows(three));
+    }
+
+    @Test
+    public void plansLimitSpousesAndDependents() throws Exception {
+        Activity family = stepThree("AF");
+        addDependent(family, "1709876542", "Cónyuge");
+        addDependent(family, "1706543210", "Cónyuge");
+        assertTrue(dialogText().contains("Solo puede agregar un cónyuge"));
+        Activity plusOne = stepThree("A1");
+        addDependent(plusOne, "1709876542", "Cónyuge");
+        addDependent(plusOne, "1722334453", "Hijo");
+        assertTrue(dialogText().contains("Solo puede agregar un beneficiario"));
+        assertEquals(1, rows(plusOne));
+        Activity alone = stepThree("AT");
+        assertFalse(alone.findViewById(R.id.edt_identity).isEnabled());
+        click(alone.findViewById(R.id.btn_add));
+        assertTrue(dialogText().contains("El plan tarifa afiliado solo, no permite agregar beneficiarios"));
+    }
+
+    /** A passport dependent keeps what was typed; one dependent on a family plan is saved after a warning. */
+    @Test
+    public void passportDependentIsSavedAfterTheWarning() throws Exception {
+        Activity three = stepThree("AF");
+        click(((android.view.ViewGroup) three.findViewById(R.id.segmentedButtonId)).getChildAt(1));
+        passportDependent(three, "PA998877", "05/03/2019", "Femenino", "Hijo");
+        await(() -> rows(three) == 1);
+        click(three.findViewById(R.id.btn_continue));
+        assertTrue(EnrollmentTest.shownText().contains("se ha agregado a uno solo"));
+        confirm();
+        confirm();
+        EnrollmentTest.next(three, EnrollmentStepFourActivity.class);
+        JsonObject dependent = EnrollmentTest.record(backend, 9002).getAsJsonArray("Dependientes").get(0).getAsJsonObject();
+        assertEquals("PA998877", dependent.get("Idenitifcacion").getAsString());
+        assertEquals("Mejía Cevallos", dependent.get("Apellidos").getAsString());
+        assertEquals("2019-03-05T00:00:00", dependent.get("FechaNacimiento").getAsString());
+        assertEquals("F", dependent.get("Genero").getAsString());
+        assertEquals(3, dependent.get("Relacion").getAsInt());
+        assertEquals(1, EnrollmentTest.record(backend, 9002).getAsJsonArray("Beneficiarios").size());
+    }
+
+    private static void passportDependent(Activity three, String document, String birthDate, String gender, String relationship) {
+        setText(three, R.id.edt_name, "Lucía");
+        setText(three, R.id.edt_last_name, "Mejía Cevallos");
+        setText(three, R.id.edt_birth_date_user, birthDate);
+        select(three, R.id.spn_gender, gender);
+        setText(three, R.id.edt_identity, document);
+        select(three, R.id.spn_relationship, relationship);
+        click(three.findViewById(R.id.btn_add));
+    }
+
+    /** Step three as step two opens it for the corporate member's register 9002, under the given plan. */
+    static Activity stepThree(String plan) {
+        Intent intent = EnrollmentStepThreeActivity.newIntent(RuntimeEnvironment.getApplication(), plan, inclusions(plan),
+                persona(), "9002", 70511, new ArrayList<>(), new ArrayList<>());
+        return Robolectric.buildActivity(EnrollmentStepThreeActivity.class, intent).setup().get();
+    }
+
+    static ArrayList<Inclusione> inclusions(String plan) {
+        return new ArrayList<>(Collections.singletonList(new Inclusione(310, 12, "Matriz Quito", 70511, "portal", plan + "-ESEN", "",
+                "2026-01-01T00:00:00", 1021, null, "I", "Sierra", "COR", false)));
+    }
+
+    static Persona persona() {
+        Persona persona = new Persona();
+        persona.tipoDocumento = "C";
+        persona.cedula = EnrollmentTest.MEMBER;
+        persona.nombres = "Diana Carolina";
+        persona.apellidos = "Cevallos Ortiz";
+        return persona;
+    }
+}

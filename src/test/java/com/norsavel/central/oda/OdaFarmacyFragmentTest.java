@@ -1,0 +1,120 @@
+package com.norsavel.central.oda;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norsavel.central.AppTest;
+import com.norsavel.central.MainActivity;
+import com.norsavel.central.R;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+
+import static com.norsavel.central.oda.ODAFragmentTest.awaitShown;
+import static com.norsavel.central.oda.ODAFragmentTest.confirm;
+import static com.norsavel.central.oda.ODAFragmentTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class OdaFarmacyFragmentTest extends AppTest {
+
+    /** Opens the pharmacy request as the ODA tab's credit medicine does for an eligible member, once its coverage shows. */
+    static OdaFarmacyFragment openPharmacy(MainActivity main) throws Exception {
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.getNavigation().setCurrentItem(2);
+        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 1).itemView);
+        click(awaitShown(main, CreditMedicineFragment.class).getView().findViewById(R.id.btn_home_medicine));
+        OdaFarmacyFragment form = awaitShown(main, OdaFarmacyFragment.class);
+        await(() -> ((TextView) form.getView().findViewById(R.id.txt_coverage)).length() > 0);
+        return form;
+    }
+
+    /** Attaches a photo to a slot of the attachment screen, from the camera (this test plays it) or the gallery. */
+    static void attach(MainActivity main, View screen, int slot, boolean camera) throws Exception {
+        click(screen.findViewById(slot));
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, camera ? 0 : 1, 0);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(camera ? 0xff3366cc : 0xffcc6633);
+        if (camera) {
+            try (OutputStream out = main.getContentResolver().openOutputStream(asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Shadows.shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        } else {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            Uri picked = Uri.parse("content://galeria.fotos/imagenes/7");
+            Shadows.shadowOf(main.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+            Shadows.shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        }
+    }
+
+    static void fill(View form, String diagnosis) {
+        ((EditText) form.findViewById(R.id.edit_responsible_doctor)).setText("Dr. Andrés Salazar");
+        ((EditText) form.findViewById(R.id.edit_diagnostic)).setText(diagnosis);
+        ((EditText) form.findViewById(R.id.edit_celular)).setText("0991234567");
+        ((EditText) form.findViewById(R.id.edit_comments)).setText("Tratamiento de un mes");
+        ((CheckBox) form.findViewById(R.id.checkbox_term_conditions)).setChecked(true);
+    }
+
+    @Test
+    public void pharmacyRequestWithTwoPhotosIsAccepted() throws Exception {
+        MainActivity main = signIn("C", "1715263748", "Orden2024");
+        OdaFarmacyFragment form = openPharmacy(main);
+        assertEquals("Cobertura: 80% medicinas genéricas y 60% medicinas de marca",
+                ((TextView) form.getView().findViewById(R.id.txt_coverage)).getText().toString());
+        click(form.getView().findViewById(R.id.btn_take_photo));
+        View photos = awaitShown(main, OdaPictureAttachment.class).getView();
+        attach(main, photos, R.id.img_button_1, true);
+        attach(main, photos, R.id.img_button_2, false);
+        click(photos.findViewById(R.id.btn_adjuntar));
+        form = awaitShown(main, OdaFarmacyFragment.class);
+        fill(form.getView(), "Faringitis aguda");
+        click(form.getView().findViewById(R.id.btn_send));
+        confirm();
+        assertTrue(awaitDialogText().contains(main.getString(R.string.ok_odaPharmacy_lab)));
+        JsonObject request = backend.data().getAsJsonArray("odaRequests").get(0).getAsJsonObject();
+        System.out.println("REQ " + request);
+        assertEquals("Farmacia", request.get("TipoOrdenAtencion").getAsString());
+        assertEquals(2, request.getAsJsonArray("ImagenOrdenAtencion").size());
+    }
+
+    @Test
+    public void requestWithoutPhotoOrWithShortDiagnosisIsRefused() throws Exception {
+        MainActivity main = signIn("C", "1715263748", "Orden2024");
+        OdaFarmacyFragment form = openPharmacy(main);
+        fill(form.getView(), "Faringitis aguda");
+        click(form.getView().findViewById(R.id.btn_send));
+        assertEquals(main.getString(R.string.no_photo), ShadowToast.getTextOfLatestToast());
+
+        click(form.getView().findViewById(R.id.btn_take_photo));
+        View photos = awaitShown(main, OdaPictureAttachment.class).getView();
+        attach(main, photos, R.id.img_button_1, false);
+        click(photos.findViewById(R.id.btn_adjuntar));
+        form = awaitShown(main, OdaFarmacyFragment.class);
+        fill(form.getView(), "Tos");
+        click(form.getView().findViewById(R.id.btn_send));
+        assertEquals(main.getString(R.string.error_diagnostic), ((EditText) form.getView().findViewById(R.id.edit_diagnostic)).getError());
+        assertFalse(backend.calls().contains("GuardarSolicitudODA"));
+    }
+}
