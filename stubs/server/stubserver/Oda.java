@@ -66,32 +66,13 @@ final class Oda implements Backend.Area {
                 order.addProperty("CodigoEstado", 3);
                 order.addProperty("Estado", STATES[3]);
                 order.add("CodigoContrato", contract.get("Codigo"));
-                order.add("NumeroContrato", contract.get("Numero"));
-                order.add("CodigoProducto", contract.get("Producto"));
-                order.add("Region", contract.get("Region"));
-                order.add("NivelContrato", contract.get("Nivel"));
-                JsonObject holder = contract.getAsJsonObject("Titular");
-                order.add("NombresTitular", holder.get("Nombres"));
-                order.add("ApellidosTitular", holder.get("Apellidos"));
-                order.add("TipoDocumentoTitular", holder.get("TipoDocumento"));
-                order.add("NumeroDocumentoTitular", holder.get("NumeroDocumento"));
                 order.addProperty("NombreBeneficiario", Backend.str(beneficiary, "Nombres") + " " + Backend.str(beneficiary, "Apellidos"));
-                order.add("NombresBeneficiario", beneficiary.get("Nombres"));
-                order.add("ApellidosBeneficiario", beneficiary.get("Apellidos"));
-                order.add("TipoDocumentoBeneficiario", beneficiary.get("TipoDocumento"));
-                order.add("NumeroDocumentoBeneficiario", beneficiary.get("NumeroDocumento"));
                 order.add("NombrePrestador", doctor.get("RazonSocial"));
                 order.add("Especialidad", doctor.get("Especialidad"));
-                order.add("CodigoEspecialidad", doctor.get("CodigoEspecialidad"));
                 order.add("EmiteOdas", doctor.get("EmiteOdas"));
-                order.add("EsPrestadorAfiliado", doctor.get("EsPrestadorAfiliado"));
-                order.add("NivelPrestadorDesde", doctor.get("NivelDesde"));
-                order.add("NivelPrestadorHasta", doctor.get("NivelHasta"));
                 order.addProperty("FechaEmision", now.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
                 order.addProperty("FechaCaducidad", now.plusDays(30).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
-                order.addProperty("ValorAdministrativo", 0);
                 order.addProperty("ValorCobertura", covered);
-                order.addProperty("ValorCubierto", covered);
                 order.addProperty("ValorPagarPrestador", covered);
                 order.addProperty("ValorCopago", price.subtract(covered));
                 data.getAsJsonArray("odaOrders").add(order);
@@ -143,20 +124,12 @@ final class Oda implements Backend.Area {
             case "GuardarSolicitudODA":
                 return saveRequest(data, JsonParser.parseString(body).getAsJsonObject());
             case "ObtenerSolicitudODA": {
-                // The contract's pharmacy and laboratory requests, newest first, filtered by the fields given, by page.
+                // The contract's pharmacy and laboratory requests, newest first, by page.
                 JsonArray rows = new JsonArray();
                 JsonArray requests = data.getAsJsonArray("odaRequests");
-                String[][] filters = {{"tipoOda", "TipoOrdenAtencion"}, {"prestadorNombre", "PrestadorNombre"},
-                        {"nombresTitular", "NombresTitular"}, {"numeroIdentificacionTitular", "NumeroIdentificacionTitular"},
-                        {"nombreBeneficiario", "NombreBeneficiario"}, {"numeroIdentificacionBeneficiario", "NumeroIdentificacionBeneficiario"}};
                 for (int i = requests.size() - 1; i >= 0; i--) {
-                    JsonObject request = requests.get(i).getAsJsonObject();
-                    boolean match = Backend.str(request, "NumeroContrato").equals(q.get("numeroContrato"));
-                    for (String[] filter : filters) {
-                        match &= q.get(filter[0]) == null || q.get(filter[0]).isEmpty() || q.get(filter[0]).equals(Backend.str(request, filter[1]));
-                    }
-                    if (match) {
-                        rows.add(request);
+                    if (Backend.str(requests.get(i).getAsJsonObject(), "NumeroContrato").equals(q.get("numeroContrato"))) {
+                        rows.add(requests.get(i));
                     }
                 }
                 return Backend.ok(Backend.page(rows, q));
@@ -243,7 +216,6 @@ final class Oda implements Backend.Area {
         request.addProperty("FechaRegistro", now);
         request.addProperty("FechaCaducidad", "");
         request.addProperty("FechaDecision", "");
-        request.add("CorreoPrestador", provider.get("Email"));
         JsonArray list = new JsonArray();
         for (int i = 0; i < jpegs.size(); i++) {
             String name = "Solicitud-" + code + "-" + (i + 1) + ".jpg";

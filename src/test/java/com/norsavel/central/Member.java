@@ -1,6 +1,7 @@
 package com.norsavel.central;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,11 +44,8 @@ public final class Member {
 
     /** Taps the shown view that has this text (or its nearest clickable parent); a list shows all its rows first. */
     public static void tap(View root, String text) {
-        if (root instanceof android.support.v7.widget.RecyclerView) {
-            // every row laid out, as if scrolled to
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getTop() + root.getMeasuredHeight());
+        if (root instanceof RecyclerView) {
+            rows((RecyclerView) root);
         }
         View view = find(root, text);
         if (view == null) {
@@ -94,6 +92,14 @@ public final class Member {
             }
         }
         return null;
+    }
+
+    /** Lays every row of the list out, as if scrolled to, and gives their shown texts. */
+    public static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + list.getMeasuredHeight());
+        return texts(list);
     }
 
     /** The shown texts under this view, in layout order. */

@@ -13,8 +13,10 @@ import com.norsavel.central.util.CacheManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Base of the main screen's tests: a member signs in and moves through MainActivity as a user would. */
 public abstract class SignedIn extends AppTest {
@@ -44,9 +46,10 @@ public abstract class SignedIn extends AppTest {
         return main;
     }
 
-    /** The screen shown in MainActivity's content. */
+    /** The screen shown in MainActivity's content, once drawn as the user sees it. */
     public static Fragment shown(MainActivity main) {
         main.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         return main.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 

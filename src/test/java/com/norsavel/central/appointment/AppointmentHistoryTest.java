@@ -105,7 +105,8 @@ public class AppointmentHistoryTest extends AppTest {
                 .replace(R.id.content, AppointmentDrRecommendedFragment.newInstance(args)).addToBackStack(null).commit();
         ShadowLooper.idleMainLooper();
 
-        main.findViewById(R.id.edit_cellphone).requestFocus();
+        // Typing puts the focus on the field; the host only tracks it when told.
+        org.robolectric.Shadows.shadowOf(main).setCurrentFocus(main.findViewById(R.id.edit_cellphone));
         setText(main, R.id.edit_cellphone, "0991112233");
         click(main.findViewById(R.id.btn_send));
         answer(DialogInterface.BUTTON_POSITIVE);

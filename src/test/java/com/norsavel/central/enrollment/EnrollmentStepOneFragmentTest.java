@@ -7,6 +7,7 @@ import android.widget.Spinner;
 import com.norsavel.central.AppTest;
 import com.norsavel.central.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
@@ -17,6 +18,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class EnrollmentStepOneFragmentTest extends AppTest {
+
+    @Before
+    public void freshBroadcasts() throws Exception {
+        EnrollmentTest.newBroadcasts();
+    }
 
     /** An ID card holder: province, city, address (10+), phone (7+), mobile (10) and e-mail are checked in turn. */
     @Test

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,10 +21,13 @@ import com.norsavel.central.MainActivity;
 import com.norsavel.central.R;
 import com.norsavel.central.home.HomeFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import stubserver.Backend;
 
@@ -35,6 +39,18 @@ import static org.junit.Assert.assertTrue;
 public class EnrollmentTest extends AppTest {
 
     static final String MEMBER = "1718022336", PASSWORD = "Enrola2024";
+
+    /** As in a new process, earlier tests' screens no longer receive the contracts broadcast. */
+    @Before
+    public void freshBroadcasts() throws Exception {
+        newBroadcasts();
+    }
+
+    static void newBroadcasts() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void newCorporateMemberEnrollsWithTwoDependentsThenGoesHome() throws Exception {
@@ -49,13 +65,12 @@ public class EnrollmentTest extends AppTest {
         setText(two, R.id.edt_number_account, "12005566");
         click(two.findViewById(R.id.btn_continue));
         Activity three = next(two, EnrollmentStepThreeActivity.class);
+        System.out.println("DBGa " + ShadowDialog.getShownDialogs() + (shown() == null ? "" : shownText()));
         addDependent(three, "1709876542", "Cónyuge");
         addDependent(three, "1722334453", "Hijo");
         click(three.findViewById(R.id.btn_continue));
-        System.out.println("DBG1 " + shownText() + rows(three));
+        System.out.println("DBGb " + ShadowDialog.getShownDialogs() + (shown() == null ? "" : shownText()) + backend.calls());
         confirm();
-        Thread.sleep(2000); ShadowLooper.idleMainLooper();
-        System.out.println("DBG2 " + backend.calls() + " " + shown() + " " + (shown() == null ? "" : shownText()));
         Activity four = next(three, EnrollmentStepFourActivity.class);
 
         JsonObject record = record(backend, 9002);

@@ -8,15 +8,19 @@ import com.norsavel.central.R;
 import com.norsavel.central.home.DrSaludFragment;
 import com.norsavel.central.providers.doctors.BeneficiariesFragment;
 import com.norsavel.central.providers.doctors.DoctorDetailFragment;
+import com.norsavel.central.providers.special.SearchTypeFragment;
 import com.norsavel.central.ws.contracts.response.PrestadorFavorito;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.norsavel.central.providers.ProviderSearchTest.awaitShown;
+import static com.norsavel.central.providers.ProviderSearchTest.openType;
 import static com.norsavel.central.providers.ProviderSearchTest.row;
 import static com.norsavel.central.providers.ProviderSearchTest.signInAna;
 import static com.norsavel.central.providers.doctors.DoctorDetailFragmentTest.openDoctor;
@@ -63,7 +67,13 @@ public class FavoritesFragmentTest extends AppTest {
         Shadows.shadowOf(main).clickMenuItem(R.id.menu_favorite);
         await(() -> backend.data().getAsJsonObject("providerFavorites").getAsJsonArray("1001").size() == 1);
 
-        FavoritesFragment after = openFavourites(main);
+        // the doctor search offers the top favourites and the button to all of them
+        SearchTypeFragment search = openType(main, 0);
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        RecyclerView top = search.getView().findViewById(R.id.rv_favorites);
+        await(() -> top.getAdapter().getItemCount() == 1);
+        click(search.getView().findViewById(R.id.btn_favorites));
+        FavoritesFragment after = awaitShown(main, FavoritesFragment.class);
         await(() -> shown(after).equals(java.util.Collections.singletonList(2027)));
     }
 }

@@ -40,6 +40,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ODAFragmentTest extends AppTest {
@@ -106,20 +107,34 @@ public class ODAFragmentTest extends AppTest {
         confirm();
         ODADetailFragment created = awaitShown(main, ODADetailFragment.class);
         JsonObject order = backend.data().getAsJsonArray("odaOrders").get(0).getAsJsonObject();
-        System.out.println("TEXTS " + texts(created.getView()));
         assertEquals(order.get("NumeroOrdenAtencion").getAsString(), ((TextView) created.getView().findViewById(R.id.oda_number)).getText().toString());
         assertEquals("$8.00", ((TextView) created.getView().findViewById(R.id.oda_co_payment)).getText().toString());
 
         click(created.getView().findViewById(R.id.btn_finalize));
         ODAFragment history = awaitShown(main, ODAFragment.class);
         RecyclerView.ViewHolder first = row(history.getView(), R.id.rv_results, 0);
-        System.out.println("ROW " + texts(first.itemView));
+        assertTrue(texts(first.itemView).contains("Orden N.º " + order.get("NumeroOrdenAtencion").getAsString()));
         java.lang.reflect.Field swipe = ODAFragment.class.getDeclaredField("swipeToDeleteCallback");
         swipe.setAccessible(true);
         ((ItemTouchHelper.Callback) swipe.get(history)).onSwiped(first, ItemTouchHelper.LEFT);
         confirm();
         assertTrue(awaitDialogText().contains("anulada"));
         assertEquals(2, order.get("CodigoEstado").getAsInt());
+    }
+
+    @Test
+    public void contractWithAnImpedimentIsWarnedAndNoOrderIsAsked() throws Exception {
+        for (com.google.gson.JsonElement c : backend.data().getAsJsonArray("contracts")) {
+            if (c.getAsJsonObject().get("Codigo").getAsInt() == 511) {
+                c.getAsJsonObject().addProperty("TieneImpedimento", true);
+                c.getAsJsonObject().addProperty("MotivoImpedimento", "cuotas vencidas");
+            }
+        }
+        MainActivity main = signIn("C", "1715263748", "Orden2024");
+        click(openDoctor(main, 2001).getView().findViewById(R.id.btn_request_oda));
+        confirm();
+        assertTrue(awaitDialogText().contains("cuotas vencidas"));
+        assertFalse(backend.calls().contains("GuardarOrdenAtencion"));
     }
 
     @Test
@@ -146,7 +161,6 @@ public class ODAFragmentTest extends AppTest {
         await(() -> downloads.getRequestCount() == 1);
         Uri document = Shadows.shadowOf(downloads.getRequest(0)).getUri();
         String pdf = new String(read(new URL(document.toString())), StandardCharsets.ISO_8859_1);
-        System.out.println("PDF " + pdf);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("80001"));
 
         Shadows.shadowOf(main).clickMenuItem(R.id.menu_share);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,22 +31,12 @@ import java.io.OutputStream;
 import static com.norsavel.central.oda.ODAFragmentTest.awaitShown;
 import static com.norsavel.central.oda.ODAFragmentTest.confirm;
 import static com.norsavel.central.oda.ODAFragmentTest.row;
+import static com.norsavel.central.oda.ODAFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class OdaFarmacyFragmentTest extends AppTest {
-
-    /** Opens the pharmacy request as the ODA tab's credit medicine does for an eligible member, once its coverage shows. */
-    static OdaFarmacyFragment openPharmacy(MainActivity main) throws Exception {
-        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.getNavigation().setCurrentItem(2);
-        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 1).itemView);
-        click(awaitShown(main, CreditMedicineFragment.class).getView().findViewById(R.id.btn_home_medicine));
-        OdaFarmacyFragment form = awaitShown(main, OdaFarmacyFragment.class);
-        await(() -> ((TextView) form.getView().findViewById(R.id.txt_coverage)).length() > 0);
-        return form;
-    }
 
     /** Attaches a photo to a slot of the attachment screen, from the camera (this test plays it) or the gallery. */
     static void attach(MainActivity main, View screen, int slot, boolean camera) throws Exception {
@@ -80,9 +71,14 @@ public class OdaFarmacyFragmentTest extends AppTest {
     @Test
     public void pharmacyRequestWithTwoPhotosIsAccepted() throws Exception {
         MainActivity main = signIn("C", "1715263748", "Orden2024");
-        OdaFarmacyFragment form = openPharmacy(main);
-        assertEquals("Cobertura: 80% medicinas genéricas y 60% medicinas de marca",
-                ((TextView) form.getView().findViewById(R.id.txt_coverage)).getText().toString());
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.getNavigation().setCurrentItem(2);
+        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 1).itemView);
+        click(awaitShown(main, CreditMedicineFragment.class).getView().findViewById(R.id.btn_home_medicine));
+        OdaFarmacyFragment form = awaitShown(main, OdaFarmacyFragment.class);
+        TextView coverage = form.getView().findViewById(R.id.txt_coverage);
+        await(() -> coverage.length() > 0);
+        assertEquals("Cobertura: 80% medicinas genéricas y 60% medicinas de marca", coverage.getText().toString());
         click(form.getView().findViewById(R.id.btn_take_photo));
         View photos = awaitShown(main, OdaPictureAttachment.class).getView();
         attach(main, photos, R.id.img_button_1, true);
@@ -94,15 +90,29 @@ public class OdaFarmacyFragmentTest extends AppTest {
         confirm();
         assertTrue(awaitDialogText().contains(main.getString(R.string.ok_odaPharmacy_lab)));
         JsonObject request = backend.data().getAsJsonArray("odaRequests").get(0).getAsJsonObject();
-        System.out.println("REQ " + request);
         assertEquals("Farmacia", request.get("TipoOrdenAtencion").getAsString());
         assertEquals(2, request.getAsJsonArray("ImagenOrdenAtencion").size());
+
+        // it shows among the requested orders of the history
+        confirm();
+        main.getNavigation().setCurrentItem(2);
+        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 4).itemView);
+        View history = awaitShown(main, ODAFragment.class).getView();
+        click(((ViewGroup) history.findViewById(R.id.sbg_tabs_odas)).getChildAt(1));
+        String shown = texts(row(history, R.id.rv_results, 0).itemView);
+        assertTrue(shown, shown.contains("Farmacia") && shown.contains("Solicitada"));
     }
 
     @Test
     public void requestWithoutPhotoOrWithShortDiagnosisIsRefused() throws Exception {
         MainActivity main = signIn("C", "1715263748", "Orden2024");
-        OdaFarmacyFragment form = openPharmacy(main);
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.getNavigation().setCurrentItem(2);
+        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 2).itemView);
+        OdaFarmacyFragment form = awaitShown(main, OdaFarmacyFragment.class);
+        TextView coverage = form.getView().findViewById(R.id.txt_coverage);
+        await(() -> coverage.length() > 0);
+        assertEquals("Cobertura: 80%", coverage.getText().toString());
         fill(form.getView(), "Faringitis aguda");
         click(form.getView().findViewById(R.id.btn_send));
         assertEquals(main.getString(R.string.no_photo), ShadowToast.getTextOfLatestToast());

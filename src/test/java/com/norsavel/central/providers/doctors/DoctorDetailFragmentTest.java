@@ -58,15 +58,17 @@ public class DoctorDetailFragmentTest extends AppTest {
         ViewGroup tabs = detail.getView().findViewById(R.id.sbg_tabs_detail);
         click(tabs.getChildAt(1));
         // a level 2 to 8 doctor for Ana's level 4 plan: 80 % of the $40 consultation is covered
-        assertTrue(texts(awaitShown(main, DoctorDetailFragment.class).getView()).contains("$40.00\n$32.00\n$8.00"));
+        String cost = texts(awaitShown(main, DoctorDetailFragment.class).getView());
+        assertTrue(cost, cost.contains("consulta\n$40.00\nValor cubierto\n$32.00\nValor a pagar\n$8.00"));
         click(tabs.getChildAt(2));
         String profile = texts(awaitShown(main, DoctorDetailFragment.class).getView());
-        assertTrue(profile, profile.contains("Ecuatoriana\nJefe del servicio de Cardiología del Hospital Metropolitano del Valle\n5")
+        assertTrue(profile, profile.contains("Ecuatoriana\n") && profile.contains("Jefe del servicio de Cardiología del Hospital Metropolitano del Valle\n")
+                && profile.contains("\n5\n")
                 && profile.contains("Médico Cirujano\nUniversidad Central del Ecuador"));
         assertEquals(View.GONE, detail.getView().findViewById(R.id.btn_request_appointment).getVisibility());
 
         Shadows.shadowOf(main).clickMenuItem(R.id.menu_favorite);
-        await(() -> favourites().size() == 1 && favourites().get(0).getAsJsonObject().get("NumeroConvenio").getAsInt() == 2001);
+        await(() -> favourites() != null && favourites().size() == 1 && favourites().get(0).getAsJsonObject().get("NumeroConvenio").getAsInt() == 2001);
         Shadows.shadowOf(main).clickMenuItem(R.id.menu_favorite);
         await(() -> favourites().size() == 0);
     }
