@@ -20,8 +20,8 @@ final class Notifications implements Backend.Area {
         switch (method) {
             case "ObtenerNotificacion": {
                 // The user's notifications, newest (highest Id) first, paged; TotalNuevos counts New and Received.
-                String user = q.containsKey("idUsuario") ? q.get("idUsuario") : documentOf(backend, q.get("numeroPersona"));
-                if (user == null || backend.member(user) == null) {
+                String user = q.get("idUsuario");
+                if (backend.member(user) == null) {
                     return Backend.fail("El usuario no se encuentra registrado.");
                 }
                 List<JsonObject> list = new ArrayList<>();
@@ -125,11 +125,6 @@ final class Notifications implements Backend.Area {
             default:
                 return null;
         }
-    }
-
-    private static String documentOf(Backend backend, String number) {
-        JsonObject member = number == null ? null : backend.memberByNumber(Integer.parseInt(number));
-        return member == null ? null : Backend.str(member, "Documento");
     }
 
     private static JsonObject notification(JsonObject data, int id) {

@@ -23,6 +23,9 @@ import com.norsavel.central.providers.ProviderTypeFragment;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,9 +40,14 @@ public class MainActivityTest extends SignedIn {
         MainActivity main = ana(0);
         AHBottomNavigation navigation = main.findViewById(R.id.navigation);
         assertEquals(View.GONE, navigation.getVisibility());
+        DrawerLayout drawer = main.findViewById(R.id.container);
         click(find(main.toolbar, ImageButton.class));
-        shown(main);
-        assertTrue(((DrawerLayout) main.findViewById(R.id.container)).isDrawerVisible(main.navigationView));
+        for (int frame = 0; frame < 20; frame++) {
+            // the drawer slides as frames are drawn
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(main.navigationView));
         main.onBackPressed();
 
         click(main.findViewById(R.id.btn_option));
@@ -87,14 +95,21 @@ public class MainActivityTest extends SignedIn {
     @Test
     public void badgeShowsTheUnreadCount() throws Exception {
         MainActivity main = ana(0);
-        await(() -> badge(main) != null);
-        assertEquals("4", badge(main));
-        assertEquals(4, (int) cache(main).getPreference("preference-badge-number", Integer.class));
-
+        int unread = 0;
         for (JsonElement n : backend.data().getAsJsonArray("notifications")) {
-            JsonObject notification = n.getAsJsonObject();
-            if (notification.get("Usuario").getAsString().equals("1710034065") && notification.get("Id").getAsInt() != 12) {
-                notification.addProperty("State", "Read");
+            String state = n.getAsJsonObject().get("State").getAsString();
+            unread += n.getAsJsonObject().get("Usuario").getAsString().equals("1710034065") && (state.equals("New") || state.equals("Received")) ? 1 : 0;
+        }
+        assertTrue(unread > 1);
+        await(() -> badge(main) != null);
+        assertEquals(String.valueOf(unread), badge(main));
+        assertEquals(unread, (int) cache(main).getPreference("preference-badge-number", Integer.class));
+
+        String state = "New";
+        for (JsonElement n : backend.data().getAsJsonArray("notifications")) {
+            if (n.getAsJsonObject().get("Usuario").getAsString().equals("1710034065")) {
+                n.getAsJsonObject().addProperty("State", state);
+                state = "Read";
             }
         }
         Shadows.shadowOf(main).clickMenuItem(R.id.menu_change_contract);

@@ -60,10 +60,12 @@ public abstract class SignedIn extends AppTest {
             for (int id : new int[]{R.id.btn_option2, R.id.btn_option3}) {
                 if (page.getView().findViewById(id).getVisibility() == View.VISIBLE) {
                     click(page.getView().findViewById(id));
+                    shown(main);
+                    return;
                 }
             }
         }
-        shown(main);
+        throw new AssertionError("no my-benefits button");
     }
 
     /** Taps the row with this text in the shown screen's list. */

@@ -7,7 +7,6 @@ import android.widget.Spinner;
 import com.norsavel.central.AppTest;
 import com.norsavel.central.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
@@ -19,21 +18,16 @@ import static org.junit.Assert.assertTrue;
 
 public class EnrollmentStepOneFragmentTest extends AppTest {
 
-    @Before
-    public void freshBroadcasts() throws Exception {
-        EnrollmentTest.newBroadcasts();
-    }
-
     /** An ID card holder: province, city, address (10+), phone (7+), mobile (10) and e-mail are checked in turn. */
     @Test
     public void eachFieldIsCheckedBeforeStepTwo() throws Exception {
         Activity one = EnrollmentTest.stepOne(signIn("C", EnrollmentTest.MEMBER, EnrollmentTest.PASSWORD));
         click(one.findViewById(R.id.btn_continue));
-        assertTrue(dialogText().contains("Seleccione una provincia"));
+        assertTrue(dialogText(one).contains("Seleccione una provincia"));
         select(one, R.id.spn_province, "Pichincha");
         await(() -> ((Spinner) one.findViewById(R.id.spn_city)).getCount() > 2);
         click(one.findViewById(R.id.btn_continue));
-        assertTrue(dialogText().contains("Seleccione una ciudad"));
+        assertTrue(dialogText(one).contains("Seleccione una ciudad"));
         select(one, R.id.spn_city, "Quito");
         assertError(one, R.id.edt_address, "Este campo es obligatorio");
         setText(one, R.id.edt_address, "Calle 5 1");

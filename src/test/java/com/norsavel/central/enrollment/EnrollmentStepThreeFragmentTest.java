@@ -2,6 +2,7 @@ package com.norsavel.central.enrollment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -34,10 +35,10 @@ public class EnrollmentStepThreeFragmentTest extends AppTest {
         EnrollmentTest.enter(three, "17098765", "Cónyuge");
         assertEquals("El número de cédula no es válido", String.valueOf(((EditText) three.findViewById(R.id.edt_identity)).getError()));
         addDependent(three, "1709876542", "Selecciona un género");
-        assertTrue(dialogText().contains("Seleccione el parentesco"));
+        assertTrue(dialogText(three).contains("Seleccione el parentesco"));
         // a co-worker's husband, already a dependent in the same company branch
         addDependent(three, "1712345675", "Cónyuge");
-        assertTrue(dialogText().contains("El beneficiario ya se encuentra registrado"));
+        assertTrue(dialogText(three).contains("El beneficiario ya se encuentra registrado"));
         assertFalse(backend.calls().contains("ObtenerPersonaPorNumeroIdentificacion"));
         assertEquals(0, rows(three));
     }
@@ -46,14 +47,16 @@ public class EnrollmentStepThreeFragmentTest extends AppTest {
     public void sonsOver25AreRefused() throws Exception {
         Activity three = stepThree("AF");
         addDependent(three, "1706543210", "Hijo");
-        assertTrue(dialogText().contains("supera la edad máxima permitida de 25 años"));
+        assertTrue(dialogText(three).contains("supera la edad máxima permitida de 25 años"));
         assertEquals(0, rows(three));
         addDependent(three, "1706543210", "Cónyuge");
         assertEquals(1, rows(three));
         // by passport, the birth date is typed in and checked before any call
-        click(((android.view.ViewGroup) three.findViewById(R.id.segmentedButtonId)).getChildAt(1));
+        int calls = backend.calls().size();
+        click(((ViewGroup) three.findViewById(R.id.segmentedButtonId)).getChildAt(1));
         passportDependent(three, "PA998877", "10/02/1990", "Masculino", "Hijo");
-        assertTrue(dialogText().contains("supera la edad máxima permitida de 25 años"));
+        assertTrue(dialogText(three).contains("supera la edad máxima permitida de 25 años"));
+        assertEquals(calls, backend.calls().size());
         assertEquals(1, rows(three));
     }
 
@@ -62,29 +65,29 @@ public class EnrollmentStepThreeFragmentTest extends AppTest {
         Activity family = stepThree("AF");
         addDependent(family, "1709876542", "Cónyuge");
         addDependent(family, "1706543210", "Cónyuge");
-        assertTrue(dialogText().contains("Solo puede agregar un cónyuge"));
+        assertTrue(dialogText(family).contains("Solo puede agregar un cónyuge"));
         Activity plusOne = stepThree("A1");
         addDependent(plusOne, "1709876542", "Cónyuge");
         addDependent(plusOne, "1722334453", "Hijo");
-        assertTrue(dialogText().contains("Solo puede agregar un beneficiario"));
+        assertTrue(dialogText(plusOne).contains("Solo puede agregar un beneficiario"));
         assertEquals(1, rows(plusOne));
         Activity alone = stepThree("AT");
         assertFalse(alone.findViewById(R.id.edt_identity).isEnabled());
         click(alone.findViewById(R.id.btn_add));
-        assertTrue(dialogText().contains("El plan tarifa afiliado solo, no permite agregar beneficiarios"));
+        assertTrue(dialogText(alone).contains("El plan tarifa afiliado solo, no permite agregar beneficiarios"));
     }
 
     /** A passport dependent keeps what was typed; one dependent on a family plan is saved after a warning. */
     @Test
     public void passportDependentIsSavedAfterTheWarning() throws Exception {
         Activity three = stepThree("AF");
-        click(((android.view.ViewGroup) three.findViewById(R.id.segmentedButtonId)).getChildAt(1));
+        click(((ViewGroup) three.findViewById(R.id.segmentedButtonId)).getChildAt(1));
         passportDependent(three, "PA998877", "05/03/2019", "Femenino", "Hijo");
         await(() -> rows(three) == 1);
         click(three.findViewById(R.id.btn_continue));
-        assertTrue(EnrollmentTest.shownText().contains("se ha agregado a uno solo"));
-        confirm();
-        confirm();
+        assertTrue(EnrollmentTest.shownText(three).contains("se ha agregado a uno solo"));
+        confirm(three);
+        confirm(three);
         EnrollmentTest.next(three, EnrollmentStepFourActivity.class);
         JsonObject dependent = EnrollmentTest.record(backend, 9002).getAsJsonArray("Dependientes").get(0).getAsJsonObject();
         assertEquals("PA998877", dependent.get("Idenitifcacion").getAsString());

@@ -31,13 +31,13 @@ public class EnrollmentStepTwoFragmentTest extends AppTest {
     public void bankAccountNumberAndTypeAreRequired() throws Exception {
         Activity two = stepTwo();
         click(two.findViewById(R.id.btn_continue));
-        assertTrue(dialogText().contains("Seleccione un banco"));
+        assertTrue(dialogText(two).contains("Seleccione un banco"));
         select(two, R.id.spn_bank, "Banco de Guayaquil");
         click(two.findViewById(R.id.btn_continue));
         assertEquals("Este campo es obligatorio", String.valueOf(((EditText) two.findViewById(R.id.edt_number_account)).getError()));
         setText(two, R.id.edt_number_account, "0045123987");
         click(two.findViewById(R.id.btn_continue));
-        assertTrue(dialogText().contains("Seleccione el tipo de cuenta"));
+        assertTrue(dialogText(two).contains("Seleccione el tipo de cuenta"));
         assertNull(Shadows.shadowOf(two).peekNextStartedActivity());
     }
 

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,13 +22,10 @@ import com.norsavel.central.MainActivity;
 import com.norsavel.central.R;
 import com.norsavel.central.home.HomeFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
 
 import stubserver.Backend;
 
@@ -39,18 +37,6 @@ import static org.junit.Assert.assertTrue;
 public class EnrollmentTest extends AppTest {
 
     static final String MEMBER = "1718022336", PASSWORD = "Enrola2024";
-
-    /** As in a new process, earlier tests' screens no longer receive the contracts broadcast. */
-    @Before
-    public void freshBroadcasts() throws Exception {
-        newBroadcasts();
-    }
-
-    static void newBroadcasts() throws Exception {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void newCorporateMemberEnrollsWithTwoDependentsThenGoesHome() throws Exception {
@@ -65,12 +51,10 @@ public class EnrollmentTest extends AppTest {
         setText(two, R.id.edt_number_account, "12005566");
         click(two.findViewById(R.id.btn_continue));
         Activity three = next(two, EnrollmentStepThreeActivity.class);
-        System.out.println("DBGa " + ShadowDialog.getShownDialogs() + (shown() == null ? "" : shownText()));
         addDependent(three, "1709876542", "Cónyuge");
         addDependent(three, "1722334453", "Hijo");
         click(three.findViewById(R.id.btn_continue));
-        System.out.println("DBGb " + ShadowDialog.getShownDialogs() + (shown() == null ? "" : shownText()) + backend.calls());
-        confirm();
+        confirm(three);
         Activity four = next(three, EnrollmentStepFourActivity.class);
 
         JsonObject record = record(backend, 9002);
@@ -113,7 +97,7 @@ public class EnrollmentTest extends AppTest {
     static void addDependent(Activity three, String document, String relationship) throws Exception {
         int rows = rows(three);
         enter(three, document, relationship);
-        await(() -> rows(three) > rows || dialogShown());
+        await(() -> rows(three) > rows || shown(three) != null);
     }
 
     static void enter(Activity three, String document, String relationship) {
@@ -126,31 +110,31 @@ public class EnrollmentTest extends AppTest {
         return ((RecyclerView) three.findViewById(R.id.rcv_beneficiary_add)).getAdapter().getItemCount();
     }
 
-    /** The message dialog shown last (a date picker the app opens over it aside), or null. */
-    static Dialog shown() {
+    /** The message dialog {@code activity} shows last (a date picker it opens over one aside), or null. */
+    static Dialog shown(Activity activity) {
         Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && !(dialog instanceof ProgressDialog) && !(dialog instanceof DatePickerDialog)) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity && dialog.isShowing() && !(dialog instanceof ProgressDialog) && !(dialog instanceof DatePickerDialog)) {
                 found = dialog;
             }
         }
         return found;
     }
 
-    static boolean dialogShown() {
-        return shown() != null;
-    }
-
     /** The texts of the message dialog shown. */
-    static String shownText() throws Exception {
-        await(EnrollmentTest::dialogShown);
-        return texts(shown().getWindow().getDecorView());
+    static String shownText(Activity activity) throws Exception {
+        await(() -> shown(activity) != null);
+        return texts(shown(activity).getWindow().getDecorView());
     }
 
-    /** The texts of the message dialog shown; every dialog is then closed. */
-    static String dialogText() throws Exception {
-        String text = shownText();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+    /** The texts of the message dialog shown; the activity's dialogs are then closed. */
+    static String dialogText(Activity activity) throws Exception {
+        String text = shownText(activity);
+        for (Dialog dialog; (dialog = shown(activity)) != null; ) {
             dialog.dismiss();
         }
         return text;
@@ -165,8 +149,8 @@ public class EnrollmentTest extends AppTest {
     }
 
     /** Presses the positive button of the dialog shown last. */
-    static void confirm() {
-        click(((AlertDialog) shown()).getButton(DialogInterface.BUTTON_POSITIVE));
+    static void confirm(Activity activity) {
+        click(((AlertDialog) shown(activity)).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     static JsonObject record(Backend backend, int id) {

@@ -7,35 +7,32 @@ import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.norsavel.central.AppTest;
 import com.norsavel.central.MainActivity;
+import com.norsavel.central.SignedIn;
 import com.norsavel.central.SplashActivity;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import static com.norsavel.central.Member.ana;
-import static com.norsavel.central.Member.badge;
-import java.util.Arrays;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class CloudMessageServiceTest extends AppTest {
+public class CloudMessageServiceTest extends SignedIn {
 
     /** J27 with MainActivity open: the push goes round the ordered broadcast to its dialog, counted and Received. */
     @Test
     public void pushWhileMainIsOpenShowsItsDialog() throws Exception {
-        MainActivity main = ana();
-        assertEquals(Arrays.asList("4"), badge(main));
+        MainActivity main = ana(0);
+        assertEquals("4", badge(main));
         JsonObject sent = push(20, "1", "Cambio de horario", "Nuestras oficinas atenderán hasta las 18:00.", null);
         assertEquals(1, runStartedServices());
         assertTrue(awaitDialogText().startsWith("Cambio de horario\nNuestras oficinas atenderán hasta las 18:00."));
-        assertEquals(Arrays.asList("5"), badge(main));
+        shown(main);
+        assertEquals("5", badge(main));
         await(() -> "Received".equals(sent.get("State").getAsString()));
         assertTrue(Shadows.shadowOf(notifications()).getAllNotifications().isEmpty());
     }
@@ -43,7 +40,7 @@ public class CloudMessageServiceTest extends AppTest {
     /** J27 with no activity open: the push posts a system notification that opens the app on it. */
     @Test
     public void pushWithNoActivityOpenPostsASystemNotification() throws Exception {
-        MainActivity main = ana();
+        MainActivity main = ana(0);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
         push(21, "3", "Pago registrado", "Su pago de junio ha sido registrado.", null);
@@ -59,7 +56,7 @@ public class CloudMessageServiceTest extends AppTest {
     /** A poll (category 2) arriving while MainActivity is open opens the rating dialog on its doctor. */
     @Test
     public void pollPushWhileOpenShowsTheRatingDialog() throws Exception {
-        MainActivity main = ana();
+        MainActivity main = ana(0);
         JsonObject sent = push(22, "2", "Califique su atención", "¿Cómo fue su consulta?",
                 "{\"IdProvider\":4521,\"NameProvider\":\"Pablo Andrade Ruiz\",\"Specialty\":\"Cardiología\",\"IdOda\":8901,\"IdUser\":\"1710034065\",\"CodeSpecialty\":\"CAR\"}");
         runStartedServices();
@@ -74,7 +71,7 @@ public class CloudMessageServiceTest extends AppTest {
      */
     @Test
     public void unclaimedBroadcastGoesToPushIntentService() throws Exception {
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(ana());
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(ana(0));
         JsonObject sent = push(23, "1", "Aviso", "Su reembolso fue aprobado.", null);
         runStartedServices();
         runStartedServices();

@@ -1,6 +1,7 @@
 package com.norsavel.central.notifications;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
@@ -8,31 +9,28 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.norsavel.central.AppTest;
 import com.norsavel.central.MainActivity;
 import com.norsavel.central.R;
+import com.norsavel.central.SignedIn;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.norsavel.central.Member.ana;
-import static com.norsavel.central.Member.menu;
-import static com.norsavel.central.Member.shown;
-import static com.norsavel.central.Member.tap;
-import static com.norsavel.central.Member.texts;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class QualificationDialogTest extends AppTest {
+public class QualificationDialogTest extends SignedIn {
 
     /** J15: four stars and a comment reach the stand-in, the poll is completed and opens no more. */
     @Test
     public void pollRatedFourStarsIsRecordedAndCompleted() throws Exception {
-        MainActivity main = ana();
+        MainActivity main = ana(0);
         Dialog dialog = tapPoll(main);
-        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Pablo Andrade Ruiz", "Cardiología")));
+        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("Pablo Andrade Ruiz", "Cardiología")));
         ((RatingBar) dialog.findViewById(R.id.rtb_rating_provider)).setRating(4);
         ((TextView) dialog.findViewById(R.id.txt_commentary)).setText("Muy buena atención");
         click(dialog.findViewById(R.id.btn_poll));
@@ -47,7 +45,7 @@ public class QualificationDialogTest extends AppTest {
         assertEquals(main.getString(R.string.qualify_provider), ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         tapPoll(main);
-        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             assertFalse(fragment instanceof QualificationDialog);
         }
     }
@@ -55,7 +53,7 @@ public class QualificationDialogTest extends AppTest {
     /** The stand-in refuses a poll sent with no stars: its message shows and the dialog stays. */
     @Test
     public void pollWithoutStarsIsRefused() throws Exception {
-        Dialog dialog = tapPoll(ana());
+        Dialog dialog = tapPoll(ana(0));
         ((TextView) dialog.findViewById(R.id.txt_commentary)).setText("Sin estrellas");
         click(dialog.findViewById(R.id.btn_poll));
         await(() -> "Seleccione de 1 a 5 estrellas para calificar al prestador.".equals(ShadowToast.getTextOfLatestToast()));
@@ -64,15 +62,14 @@ public class QualificationDialogTest extends AppTest {
         assertEquals("Read", poll().get("State").getAsString());
     }
 
-    /** Opens the bell, waits for the stand-in's list and taps Ana's poll; gives the dialog shown last. */
-    private Dialog tapPoll(MainActivity main) throws Exception {
-        menu(main, R.id.menu_notification);
+    /** Opens the bell, waits for the stand-in's list and taps Ana's poll; gives the dialog shown then. */
+    private static Dialog tapPoll(MainActivity main) throws Exception {
+        Shadows.shadowOf(main).clickMenuItem(R.id.menu_notification);
         View screen = shown(main).getView();
         RecyclerView list = screen.findViewById(R.id.rv_results);
-        await(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0
-                && screen.findViewById(R.id.txt_update).getVisibility() == View.GONE);
-        tap(list, "Califique su atención");
-        return ShadowDialog.getLatestDialog();
+        await(() -> list.getAdapter().getItemCount() == 10 && screen.findViewById(R.id.txt_update).getVisibility() == View.GONE);
+        row(main, "Califique su atención");
+        return dialog();
     }
 
     private JsonObject poll() {

@@ -98,6 +98,7 @@ public class OdaFarmacyFragmentTest extends AppTest {
         main.getNavigation().setCurrentItem(2);
         click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 4).itemView);
         View history = awaitShown(main, ODAFragment.class).getView();
+        await(() -> history.findViewById(R.id.txt_oda_generate_availability).getVisibility() == View.VISIBLE); // no generated order
         click(((ViewGroup) history.findViewById(R.id.sbg_tabs_odas)).getChildAt(1));
         String shown = texts(row(history, R.id.rv_results, 0).itemView);
         assertTrue(shown, shown.contains("Farmacia") && shown.contains("Solicitada"));

@@ -4,13 +4,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Spinner;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.norsavel.central.AppTest;
 import com.norsavel.central.MainActivity;
 import com.norsavel.central.R;
+import com.norsavel.central.SignedIn;
 import com.norsavel.central.providers.FilterFragment;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,42 +23,28 @@ import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.norsavel.central.Member.ana;
-import static com.norsavel.central.Member.menu;
-import static com.norsavel.central.Member.shown;
-import static com.norsavel.central.Member.tap;
-import static com.norsavel.central.Member.rows;
-import static com.norsavel.central.Member.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-public class PromotionsFragmentTest extends AppTest {
+public class PromotionsFragmentTest extends SignedIn {
 
-    /** J16: My benefits lists the current promotions; filtered by Quito it shows only Quito's. */
+    /** J16: My benefits lists the current promotions; filtered by Quito only Quito's, by Quito and Ópticas only that one. */
     @Test
-    public void promotionsFilteredByQuitoShowOnlyQuitos() throws Exception {
-        MainActivity main = ana();
+    public void promotionsFilteredByCityAndCategory() throws Exception {
+        MainActivity main = ana(0);
         RecyclerView list = openPromotions(main);
         await(() -> list.getAdapter().getItemCount() == 5);
-        menu(main, R.id.menu_filter);
-        View filters = ((FilterFragment) shown(main)).getView();
-        await(() -> ((Spinner) visible(filters, R.id.filter_spn)).getCount() > 1);
-        Spinner city = (Spinner) visible(filters, R.id.filter_spn);
-        for (int i = 0; i < city.getCount(); i++) {
-            if ("Quito".equals(city.getItemAtPosition(i).toString())) {
-                city.setSelection(i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        click(filters.findViewById(R.id.btn_search));
-        RecyclerView quito = shown(main).getView().findViewById(R.id.rcv_promotions);
+        RecyclerView quito = filter(main, "Quito");
         await(() -> quito.getAdapter().getItemCount() == 3);
-        List<String> shown = rows(quito);
+        List<String> shown = texts(list(main));
         assertTrue(shown.containsAll(Arrays.asList("Chequeo preventivo con descuento.", "Segundo par de lentes al 50%.",
                 "Inscripción gratis en gimnasios.")));
         assertFalse(shown.contains("Guayaquil"));
+        RecyclerView optics = filter(main, "Quito", "Ópticas");
+        await(() -> optics.getAdapter().getItemCount() == 1);
+        assertTrue(texts(list(main)).containsAll(Arrays.asList("Ópticas", "Quito", "Segundo par de lentes al 50%.")));
     }
 
     /** J16: the detail shows the promotion's image through the image cache and shares it with its text. */
@@ -77,13 +62,13 @@ public class PromotionsFragmentTest extends AppTest {
         String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + images.getAddress().getPort() + "/promociones/101.png";
         backend.data().getAsJsonArray("promotions").get(0).getAsJsonObject().addProperty("ImageUrl", url);
         try {
-            MainActivity main = ana();
+            MainActivity main = ana(0);
             RecyclerView list = openPromotions(main);
             await(() -> list.getAdapter().getItemCount() == 5);
-            tap(list, "Ver más");
+            click(list(main).getChildAt(0).findViewById(R.id.btn_view_more));
             NetworkImageView image = ((PromotionDetailFragment) shown(main)).getView().findViewById(R.id.img_promotion);
             await(() -> image.getDrawable() instanceof BitmapDrawable);
-            menu(main, R.id.menu_share);
+            Shadows.shadowOf(main).clickMenuItem(R.id.menu_share);
             Intent send = Shadows.shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Chequeo médico preventivo completo"));
@@ -94,11 +79,32 @@ public class PromotionsFragmentTest extends AppTest {
     }
 
     /** My benefits -> Promotions: gives the list. */
-    static RecyclerView openPromotions(MainActivity main) throws Exception {
-        click(visible(main.getWindow().getDecorView(), R.id.btn_option2));
-        View options = shown(main).getView();
-        await(() -> ((RecyclerView) options).getChildCount() > 0);
-        tap(options, main.getString(R.string.promotions));
+    private static RecyclerView openPromotions(MainActivity main) throws Exception {
+        benefits(main);
+        row(main, main.getString(R.string.promotions));
         return shown(main).getView().findViewById(R.id.rcv_promotions);
+    }
+
+    /** Filter menu: picks the options on the spinner rows in order (city, category) and searches; gives the new list. */
+    private static RecyclerView filter(MainActivity main, String... options) throws Exception {
+        Shadows.shadowOf(main).clickMenuItem(R.id.menu_filter);
+        RecyclerView rows = ((FilterFragment) shown(main)).getView().findViewById(R.id.rv_filters);
+        for (int row = 0; row < options.length; row++) {
+            int at = row;
+            await(() -> rows.getChildCount() > at && spinner(rows, at).getCount() > 1);
+            Spinner spinner = spinner(rows, row);
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (options[row].equals(spinner.getItemAtPosition(i).toString())) {
+                    spinner.setSelection(i);
+                }
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        click(shown(main).getView().findViewById(R.id.btn_search));
+        return shown(main).getView().findViewById(R.id.rcv_promotions);
+    }
+
+    private static Spinner spinner(RecyclerView rows, int row) {
+        return rows.getChildAt(row).findViewById(R.id.filter_spn);
     }
 }

@@ -19,6 +19,7 @@ import com.norsavel.central.providers.FilterFragment;
 import com.norsavel.central.providers.SearchResultFragment;
 
 import org.joda.time.LocalDate;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -42,6 +43,11 @@ public class MedicalCenterAppointmentTest extends AppTest {
     @Before
     public void realSpinners() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void usualSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
