@@ -53,12 +53,20 @@ final class Providers implements Backend.Area {
             case "Promedio": {
                 JsonArray ratings = data.getAsJsonObject("doctorRatings").getAsJsonArray(q.get("codigoPrestador"));
                 long sum = 0;
-                for (int i = 0; ratings != null && i < ratings.size(); i++) {
+                int count = ratings == null ? 0 : ratings.size();
+                for (int i = 0; i < count; i++) {
                     sum += ratings.get(i).getAsLong();
+                }
+                // with the ratings members gave through the provider polls (Calificacion)
+                for (JsonElement e : data.getAsJsonArray("providerRatings")) {
+                    if (Backend.str(e.getAsJsonObject(), "CodigoPrestador").equals(q.get("codigoPrestador"))) {
+                        sum += e.getAsJsonObject().get("Valor").getAsLong();
+                        count++;
+                    }
                 }
                 JsonObject average = new JsonObject();
                 average.addProperty("CodigoPrestador", number(q.get("codigoPrestador")));
-                average.addProperty("Valor", ratings == null || ratings.size() == 0 ? 0 : Math.round((double) sum / ratings.size()));
+                average.addProperty("Valor", count == 0 ? 0 : Math.round((double) sum / count));
                 return Backend.ok(average);
             }
             case "ObtenerPrestadoresFavoritos": {
