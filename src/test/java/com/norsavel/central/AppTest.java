@@ -66,12 +66,17 @@ public abstract class AppTest {
         return main;
     }
 
-    /** Idles the main looper until the condition holds (background calls finish meanwhile). */
+    /**
+     * Idles the main looper until the condition holds at a quiet moment: no AsyncTask left running
+     * in the background and what they posted handled (background calls finish meanwhile).
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         while (true) {
+            boolean quiet = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty();
             ShadowLooper.idleMainLooper();
-            if (condition.call()) {
+            if (quiet && condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {

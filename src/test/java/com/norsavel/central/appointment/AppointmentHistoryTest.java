@@ -66,9 +66,8 @@ public class AppointmentHistoryTest extends AppTest {
         assertTrue(awaitDialogText().contains(main.getString(R.string.appointment_cancel_confirmation)));
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(awaitDialogText().contains("Su cita ha sido anulada."));
-        await(() -> backend.calls().lastIndexOf("ObtenerCitasMedicas") > backend.calls().indexOf("CancelarCitaMedica"));
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, list.getAdapter().getItemCount());
+        await(() -> backend.calls().lastIndexOf("ObtenerCitasMedicas") > backend.calls().indexOf("CancelarCitaMedica")
+                && list.getAdapter().getItemCount() == 0);
         assertNotNull(find(main.findViewById(R.id.content), main.getString(R.string.no_available_appointment_scheduled)));
 
         openFilters(main, 0);

@@ -79,9 +79,9 @@ public class MedicalCenterAppointmentTest extends AppTest {
         await(() -> count("ObtenerDisponibilidadCM") == 2);
         click(main.findViewById(R.id.ll_before_appointment));
         await(() -> count("ObtenerDisponibilidadCM") == 3);
-        ShadowLooper.idleMainLooper();
-        assertNotNull(find(main.findViewById(R.id.rv_results), "08:00"));
-        assertNull(find(main.findViewById(R.id.rv_results), "08:20"));
+        // the day's answer is shown once its call has come back: 08:00 is offered, 08:20 no longer
+        await(() -> find(main.findViewById(R.id.rv_results), "08:00") != null
+                && find(main.findViewById(R.id.rv_results), "08:20") == null);
     }
 
     /** The range may span five days at most, and may not end before it starts; nothing is searched otherwise. */
