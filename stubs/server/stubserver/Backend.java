@@ -275,18 +275,28 @@ public final class Backend {
     }
 
     JsonObject member(String document) {
-        for (JsonElement m : data.getAsJsonArray("members")) {
-            if (str(m.getAsJsonObject(), "Documento").equals(document)) {
-                return m.getAsJsonObject();
-            }
-        }
-        return null;
+        return first(data.getAsJsonArray("members"), "Documento", document);
     }
 
     JsonObject memberByNumber(int number) {
-        for (JsonElement m : data.getAsJsonArray("members")) {
-            if (m.getAsJsonObject().get("NumeroPersona").getAsInt() == number) {
-                return m.getAsJsonObject();
+        return first(data.getAsJsonArray("members"), "NumeroPersona", String.valueOf(number));
+    }
+
+    /** The contract of that code. */
+    static JsonObject contract(JsonObject data, String code) {
+        return first(data.getAsJsonArray("contracts"), "Codigo", code);
+    }
+
+    /** The contract's beneficiary of that person number. */
+    static JsonObject beneficiary(JsonObject contract, String person) {
+        return first(contract.getAsJsonArray("Beneficiarios"), "NumeroPersona", person);
+    }
+
+    /** The first row whose field reads as the value, or null. */
+    static JsonObject first(JsonArray rows, String field, String value) {
+        for (JsonElement row : rows) {
+            if (str(row.getAsJsonObject(), field).equals(value)) {
+                return row.getAsJsonObject();
             }
         }
         return null;

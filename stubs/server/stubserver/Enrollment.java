@@ -92,12 +92,7 @@ final class Enrollment implements Backend.Area {
     }
 
     private static JsonObject record(JsonObject data, String id) {
-        for (JsonElement e : data.getAsJsonArray("records")) {
-            if (Backend.str(e.getAsJsonObject(), "IdRegistro").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Backend.first(data.getAsJsonArray("records"), "IdRegistro", id);
     }
 
     private static boolean inBranch(JsonObject record, String company, String branch) {

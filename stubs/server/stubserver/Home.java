@@ -32,7 +32,7 @@ final class Home implements Backend.Area {
             }
             case "Contrato": {
                 // Deducibles/Contrato: the deductible types of the contract, with its plan
-                JsonObject contract = contract(data, q.get("codigoContrato"));
+                JsonObject contract = Backend.contract(data, q.get("codigoContrato"));
                 if (contract == null) {
                     return Backend.fail("El contrato no existe.");
                 }
@@ -52,8 +52,8 @@ final class Home implements Backend.Area {
             case "Enfermedad":
             case "Evento": {
                 // The beneficiary's claims against the deductible by disease (INC) or by event (EVE)
-                JsonObject contract = contract(data, q.get("codigoContrato"));
-                if (contract == null || beneficiary(contract, q.get("numeroPersona")) == null) {
+                JsonObject contract = Backend.contract(data, q.get("codigoContrato"));
+                if (contract == null || Backend.beneficiary(contract, q.get("numeroPersona")) == null) {
                     return Backend.fail("El beneficiario no pertenece al contrato.");
                 }
                 boolean byDisease = method.equals("Enfermedad");
@@ -143,24 +143,6 @@ final class Home implements Backend.Area {
             default:
                 return null;
         }
-    }
-
-    private static JsonObject contract(JsonObject data, String code) {
-        for (JsonElement e : data.getAsJsonArray("contracts")) {
-            if (Backend.str(e.getAsJsonObject(), "Codigo").equals(code)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject beneficiary(JsonObject contract, String person) {
-        for (JsonElement e : contract.getAsJsonArray("Beneficiarios")) {
-            if (Backend.str(e.getAsJsonObject(), "NumeroPersona").equals(person)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The plan fields every deductible answer repeats. */

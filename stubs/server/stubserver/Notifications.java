@@ -128,11 +128,6 @@ final class Notifications implements Backend.Area {
     }
 
     private static JsonObject notification(JsonObject data, int id) {
-        for (JsonElement e : data.getAsJsonArray("notifications")) {
-            if (e.getAsJsonObject().get("Id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Backend.first(data.getAsJsonArray("notifications"), "Id", String.valueOf(id));
     }
 }

@@ -35,14 +35,14 @@ final class Oda implements Backend.Area {
                 // A new pending order for (contract, beneficiary, doctor): number, token, 30 days' validity, the plan's
                 // coverage of the doctor's consultation and the member's copay.
                 JsonObject r = JsonParser.parseString(body).getAsJsonObject();
-                JsonObject contract = contract(data, Backend.str(r, "codigoContrato"));
+                JsonObject contract = Backend.contract(data, Backend.str(r, "codigoContrato"));
                 if (contract == null) {
                     return Backend.fail("El contrato no existe.");
                 }
                 if (contract.get("TieneImpedimento").getAsBoolean()) {
                     return Backend.fail("El contrato presenta un impedimento: " + Backend.str(contract, "MotivoImpedimento"));
                 }
-                JsonObject beneficiary = beneficiary(contract, Backend.str(r, "numeroPersonaBeneficiario"));
+                JsonObject beneficiary = Backend.beneficiary(contract, Backend.str(r, "numeroPersonaBeneficiario"));
                 JsonObject doctor = provider(data, Backend.str(r, "prestadorConvenio"));
                 if (beneficiary == null || doctor == null) {
                     return Backend.fail(beneficiary == null ? "El beneficiario no pertenece al contrato." : "El prestador no existe.");
@@ -175,11 +175,11 @@ final class Oda implements Backend.Area {
 
     /** Stores a pharmacy or laboratory request with its photos (1 to 4 JPEGs), pending the insurer's decision. */
     private static JsonElement saveRequest(JsonObject data, JsonObject r) {
-        JsonObject contract = contract(data, Backend.str(r, "CodigoContrato"));
+        JsonObject contract = Backend.contract(data, Backend.str(r, "CodigoContrato"));
         if (contract == null || !Backend.str(contract, "Numero").equals(Backend.str(r, "NumeroContrato"))) {
             return Backend.fail("El contrato no existe.");
         }
-        if (beneficiary(contract, Backend.str(r, "NumeroPersonaBeneficiario")) == null) {
+        if (Backend.beneficiary(contract, Backend.str(r, "NumeroPersonaBeneficiario")) == null) {
             return Backend.fail("El beneficiario no pertenece al contrato.");
         }
         JsonObject provider = provider(data, Backend.str(r, "IdPrestador"));
@@ -303,24 +303,6 @@ final class Oda implements Backend.Area {
         return System.getProperty(Backend.SETTING) + "/ServicioOrdenAtencion/Documento/";
     }
 
-    private static JsonObject contract(JsonObject data, String code) {
-        for (JsonElement c : data.getAsJsonArray("contracts")) {
-            if (Backend.str(c.getAsJsonObject(), "Codigo").equals(code)) {
-                return c.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject beneficiary(JsonObject contract, String number) {
-        for (JsonElement b : contract.getAsJsonArray("Beneficiarios")) {
-            if (Backend.str(b.getAsJsonObject(), "NumeroPersona").equals(number)) {
-                return b.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static JsonObject order(JsonObject data, String contract, String number) {
         for (JsonElement e : data.getAsJsonArray("odaOrders")) {
             JsonObject o = e.getAsJsonObject();
@@ -333,13 +315,7 @@ final class Oda implements Backend.Area {
 
     /** A doctor or special provider of the providers' data, by its number. */
     private static JsonObject provider(JsonObject data, String number) {
-        for (String key : new String[]{"providerDoctors", "providerSpecials"}) {
-            for (JsonElement p : data.getAsJsonArray(key)) {
-                if (Backend.str(p.getAsJsonObject(), "Numero").equals(number)) {
-                    return p.getAsJsonObject();
-                }
-            }
-        }
-        return null;
+        JsonObject doctor = Backend.first(data.getAsJsonArray("providerDoctors"), "Numero", number);
+        return doctor != null ? doctor : Backend.first(data.getAsJsonArray("providerSpecials"), "Numero", number);
     }
 }

@@ -212,12 +212,7 @@ final class Providers implements Backend.Area {
     /** A doctor as the member's contract sees it: coverage and copay for the contract's level, favourite of its holder. */
     private JsonObject doctor(JsonObject stored, Map<String, String> q) {
         JsonObject d = stored.deepCopy();
-        JsonObject contract = null;
-        for (JsonElement c : data.getAsJsonArray("contracts")) {
-            if (Backend.str(c.getAsJsonObject(), "Codigo").equals(q.get("codigoContrato"))) {
-                contract = c.getAsJsonObject();
-            }
-        }
+        JsonObject contract = Backend.contract(data, q.get("codigoContrato"));
         BigDecimal total = d.get("ValorConsultaParticular").getAsBigDecimal();
         int percent = 0;
         boolean favorite = false;
@@ -255,12 +250,7 @@ final class Providers implements Backend.Area {
     }
 
     private JsonObject find(String list, String field, int number) {
-        for (JsonElement e : data.getAsJsonArray(list)) {
-            if (e.getAsJsonObject().get(field).getAsInt() == number) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Backend.first(data.getAsJsonArray(list), field, String.valueOf(number));
     }
 
     private static int favorite(JsonArray favorites, int provider) {
