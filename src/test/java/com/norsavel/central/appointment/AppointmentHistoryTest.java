@@ -16,8 +16,6 @@ import com.norsavel.central.util.CacheManager;
 import com.norsavel.central.ws.catalogs.response.ArrayOfCatalog;
 import com.norsavel.central.ws.providers.response.PrestadorCompleto;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,17 +39,6 @@ import static org.junit.Assert.assertTrue;
 /** J24: the appointment history (scheduled and requested) and cancelling. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 public class AppointmentHistoryTest extends AppTest {
-
-    /** Spinners tell their listener the selected view, as on a device, instead of null. */
-    @Before
-    public void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void usualSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Test
     public void historyShowsTheBookedAppointmentAndSwipingCancelsItFreeingTheSlot() throws Exception {

@@ -19,8 +19,6 @@ import com.norsavel.central.providers.FilterFragment;
 import com.norsavel.central.providers.SearchResultFragment;
 
 import org.joda.time.LocalDate;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,17 +36,6 @@ import static org.junit.Assert.assertTrue;
 /** J23: booking a medical-centre appointment, from the appointments tab or Dr. Salud. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 public class MedicalCenterAppointmentTest extends AppTest {
-
-    /** Spinners tell their listener the selected view, as on a device, instead of null. */
-    @Before
-    public void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void usualSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Test
     public void unknownPatientIsRegisteredThenTheSlotIsBookedAndNoLongerOffered() throws Exception {
