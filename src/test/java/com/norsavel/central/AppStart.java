@@ -82,7 +82,7 @@ public class AppStart {
     }
 
     /** Texts (and hints of empty fields) of the shown text views, in layout order. */
-    static List<String> visibleTexts(View view) {
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (!view.isShown()) {
             return texts;

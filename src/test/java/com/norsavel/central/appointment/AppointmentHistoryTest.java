@@ -29,7 +29,7 @@ import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.
 import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.openFilters;
 import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.row;
 import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.search;
-import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.signInAna;
+import static com.norsavel.central.providers.ProviderSearchTest.signInAna;
 import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -24,9 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.norsavel.central.providers.ProviderSearchTest.signInAna;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -127,13 +127,6 @@ public class MedicalCenterAppointmentTest extends AppTest {
 
     // --- helpers, also used by the history tests
 
-    /** Signs in as Ana and goes on with the contract the contract screen offers first (her individual one). */
-    public static MainActivity signInAna() throws Exception {
-        MainActivity main = signIn("C", "1710034065", "Clave2024");
-        click(main.findViewById(R.id.btn_continue));
-        return main;
-    }
-
     /** Appointments tab -> medical centre -> the beneficiary of that row -> the filters. */
     public static void openFilters(MainActivity main, int beneficiary) throws Exception {
         main.getNavigation().setCurrentItem(3);
@@ -229,13 +222,6 @@ public class MedicalCenterAppointmentTest extends AppTest {
     }
 
     public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
+        return com.norsavel.central.AppStart.visibleTexts(view);
     }
 }
