@@ -63,6 +63,7 @@ import com.norsavel.central.providers.doctors.DoctorDetailFragment;
 import com.norsavel.central.providers.veris.AgendaFragment;
 import com.norsavel.central.providers.veris.AppointmentResultFragment;
 import com.norsavel.central.refunds.RefundFragment;
+import com.norsavel.central.service.CatalogsIntentService;
 import com.norsavel.central.service.NotificationsRegisterService;
 import com.norsavel.central.util.AnalyticsEvent;
 import com.norsavel.central.util.AnalyticsUtil;
@@ -151,6 +152,8 @@ public class MainActivity extends NotificationBaseActivity implements OnServiceE
         // Runs before the notification is handled, because setContracts may replace the content
         // and pick the current contract.
         setContracts(CacheManager.getInstance(this).getPreference("preference-contract", ArrayOfContrato.class));
+        // The daily catalog cache, read by the filters and the promotion details.
+        CatalogsIntentService.startActionFetchCatalogs(this);
 
         handleNotification(getIntent());
     }

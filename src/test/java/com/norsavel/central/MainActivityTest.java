@@ -135,7 +135,7 @@ public class MainActivityTest extends SignedIn {
         assertEquals(device.get("IdDispositivo").getAsInt(), (int) cache(main).getPreference("preference-key-device", Integer.class));
 
         org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(0, runStartedServices());
+        runStartedServices();
         assertEquals(backend.data().get("devices").toString(), 1, backend.data().getAsJsonArray("devices").size());
     }
 

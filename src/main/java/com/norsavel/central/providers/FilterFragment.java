@@ -612,9 +612,8 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                                         filter.adapter.notifyDataSetChanged();
                                     }
                                     break;
-                                // Speciality options are appended without clearing and without a
-                                // placeholder, so a repeated response adds entries to those
-                                // already present.
+                                // Medical-center speciality options are appended without clearing;
+                                // the catalog's specialities replace those behind the prompt.
                                 case SPECIALITY:
                                     switch (searchType) {
                                         case BY_MEDICAL_CENTER:
@@ -626,6 +625,8 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                                             break;
                                         default:
                                             if ((serviceResponse.getDatos() instanceof ArrayOfEspecialidad)) {
+                                                filter.options.clear();
+                                                filter.options.add(0, getContext().getString(R.string.select_speciality));
                                                 filter.options.addAll((ArrayOfEspecialidad) serviceResponse.getDatos());
                                                 filter.adapter.notifyDataSetChanged();
                                             }
@@ -1158,14 +1159,15 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Rebuilds each row's options from cached catalogs. A missing cache entry leaves the list
-     * empty. Unlike completed(), no placeholder entry is added and the adapters are not notified
-     * here.
+     * Rebuilds each row's options from cached catalogs behind the row's prompt. A missing cache
+     * entry leaves only the prompt.
      */
     private class CatalogReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             for (SearchFilter filter : filters) {
+                // The prompt string at index 0 means "nothing chosen", as completed() puts it.
+                Object prompt = !filter.options.isEmpty() && filter.options.get(0) instanceof String ? filter.options.get(0) : null;
                 switch (filter.type) {
                     case CITY:
                         filter.options.clear();
@@ -1225,6 +1227,14 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                             filter.options.addAll(cadenas);
                         break;
                 }
+                if (prompt != null && (filter.options.isEmpty() || filter.options.get(0) != prompt))
+                    filter.options.add(0, prompt);
+                // A choice made before the load stays chosen, as the refilled entry that shows it.
+                for (Object option : filter.options)
+                    if (filter.value != null && option.getClass() == filter.value.getClass() && option.toString().equals(filter.value.toString()))
+                        filter.value = option;
+                if (filter.adapter != null)
+                    filter.adapter.notifyDataSetChanged();
             }
         }
     }

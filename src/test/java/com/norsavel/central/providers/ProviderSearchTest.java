@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J17 and J25: the medical guide's searches, list, paging and map, against the stand-in. */
@@ -121,7 +120,7 @@ public class ProviderSearchTest extends AppTest {
         return (List<PrestadorBase>) field.get(screen);
     }
 
-    static List<Integer> numbers(List<PrestadorBase> providers) {
+    public static List<Integer> numbers(List<PrestadorBase> providers) {
         List<Integer> numbers = new ArrayList<>();
         for (PrestadorBase p : providers) {
             numbers.add(p.Numero);
@@ -158,6 +157,8 @@ public class ProviderSearchTest extends AppTest {
         FilterFragment filter = openFilter(main, 0, 2);
         choose(main, filter, 0, "Guayaquil");
         choose(main, filter, 1, "Cardiología");
+        // the prompt, then each specialty once
+        assertEquals(8, ((Spinner) row(filter, R.id.rv_filters, 1).findViewById(R.id.filter_spn)).getCount());
         click(filter.getView().findViewById(R.id.btn_search));
         SearchResultFragment list = awaitShown(main, SearchResultFragment.class);
         assertEquals(10, results(list).size());
@@ -230,6 +231,9 @@ public class ProviderSearchTest extends AppTest {
         FilterFragment byName = openFilter(main, 0, 0);
         click(byName.getView().findViewById(R.id.btn_search));
         assertEquals(main.getString(R.string.error_no_name), lastDialogMessage());
+        searchName(main, byName, "zzzz");
+        assertTrue(awaitDialogText().contains("No se encontraron prestadores con los criterios ingresados."));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         main.onBackPressed();
         click(row(awaitShown(main, SearchTypeFragment.class), R.id.rv_search_type, 2));
         FilterFragment advanced = awaitShown(main, FilterFragment.class);
@@ -239,7 +243,8 @@ public class ProviderSearchTest extends AppTest {
         choose(main, advanced, 0, "Quito");
         click(advanced.getView().findViewById(R.id.btn_search));
         assertEquals(main.getString(R.string.error_no_speciality), lastDialogMessage());
-        assertFalse(backend.calls().contains("Medicos"));
+        // the one search sent is the name that matches nobody
+        assertEquals(1, java.util.Collections.frequency(backend.calls(), "Medicos"));
     }
 
     static String lastDialogMessage() throws Exception {

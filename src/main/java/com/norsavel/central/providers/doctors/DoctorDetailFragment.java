@@ -48,6 +48,7 @@ import com.norsavel.central.ws.oda.request.SetOdaRequest;
 import com.norsavel.central.ws.oda.response.RespuestaCrearOda;
 import com.norsavel.central.ws.providers.response.PrestadorCompleto;
 import com.norsavel.central.ws.qualificationProviders.QualificationRestService;
+import com.norsavel.central.ws.qualificationProviders.response.QualificationProviderResponse;
 import com.norsavel.central.ws.veris.response.Especialidad;
 import com.norsavel.central.ws.veris.response.Paciente;
 
@@ -479,7 +480,8 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                     break;
 
                 case "Promedio":
-                    ((ServiceResponse<Integer>) result.result).getEstado();
+                    if (((ServiceResponse<Integer>) result.result).getEstado())
+                        rtb_rating_provider.setRating(((QualificationProviderResponse) ((ServiceResponse) result.result).getDatos()).Valor);
 
                     break;
 

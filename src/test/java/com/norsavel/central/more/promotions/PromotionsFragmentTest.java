@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.norsavel.central.MainActivity;
@@ -67,6 +68,8 @@ public class PromotionsFragmentTest extends SignedIn {
             await(() -> list.getAdapter().getItemCount() == 5);
             click(list(main).getChildAt(0).findViewById(R.id.btn_view_more));
             NetworkImageView image = ((PromotionDetailFragment) shown(main)).getView().findViewById(R.id.img_promotion);
+            // the city from the catalogs the main screen loaded, no filter opened
+            assertEquals("Quito", ((TextView) shown(main).getView().findViewById(R.id.txt_city)).getText().toString());
             await(() -> image.getDrawable() instanceof BitmapDrawable);
             Shadows.shadowOf(main).clickMenuItem(R.id.menu_share);
             Intent send = Shadows.shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -3,6 +3,7 @@ package com.norsavel.central.providers.doctors;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 
 import com.google.gson.JsonArray;
 import com.norsavel.central.AppTest;
@@ -49,7 +50,9 @@ public class DoctorDetailFragmentTest extends AppTest {
         String contact = texts(detail.getView());
         assertTrue(contact, contact.contains("Dr. Andrés Salazar Paz\nCardiología") && contact.contains("consultorio2001@medicos.example")
                 && contact.contains("Lunes a viernes 09:00-13:00 y 15:00-19:00") && contact.contains("Av. Amazonas y Av. Naciones Unidas, piso 3"));
-        await(() -> backend.calls().contains("Promedio"));
+        // the average of the ratings members gave, in stars
+        RatingBar stars = detail.getView().findViewById(R.id.rtb_rating_provider);
+        await(() -> stars.getRating() == 5);
         // the branch has two phones: the call chooser offers both
         click(detail.getView().findViewById(R.id.btn_call_doctor_branch));
         assertTrue(dialogTexts().contains("022987654\n022987655"));

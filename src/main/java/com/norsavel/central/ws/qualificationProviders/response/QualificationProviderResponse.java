@@ -12,10 +12,9 @@ public class QualificationProviderResponse implements Parcelable {
 
 
     /**
-     * Default Gson settings skip transient fields, so this is not read from JSON. It still travels
-     * through the parcel below.
+     * Promedio de calificación; also travels through the parcel below.
      */
-    public transient  Long Valor;
+    public Long Valor;
 
 
     protected QualificationProviderResponse(Parcel in) {
