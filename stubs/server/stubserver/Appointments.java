@@ -104,8 +104,7 @@ final class Appointments implements Backend.Area {
                         rows.add(row);
                     }
                 }
-                return rows.size() == 0 ? Backend.ok(Backend.page(rows, q), "No existe disponibilidad de citas para los criterios seleccionados.")
-                        : Backend.ok(Backend.page(rows, q));
+                return Backend.found(rows, q, "No existe disponibilidad de citas para los criterios seleccionados.");
             }
             // --- patients of each medical centre
             case "ValidarPaciente": {

@@ -317,6 +317,11 @@ public final class Backend {
         return page;
     }
 
+    /** A search's page; one that matches nobody carries {@code none}, as the app shows the messages then. */
+    static JsonObject found(JsonArray rows, Map<String, String> q, String none) {
+        return rows.size() == 0 ? ok(page(rows, q), none) : ok(page(rows, q));
+    }
+
     static JsonObject ok(JsonElement datos, String... messages) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("Estado", "OK");

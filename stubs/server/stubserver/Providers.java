@@ -15,6 +15,7 @@ import java.util.Map;
 
 final class Providers implements Backend.Area {
 
+    private static final String NOT_FOUND = "No se encontraron prestadores con los criterios ingresados.";
     private JsonObject data;
 
     @Override
@@ -31,7 +32,7 @@ final class Providers implements Backend.Area {
                         rows.add(doctor(d, q));
                     }
                 }
-                return found(rows, q);
+                return Backend.found(rows, q, NOT_FOUND);
             }
             case "Especiales": {
                 JsonArray rows = new JsonArray();
@@ -44,7 +45,7 @@ final class Providers implements Backend.Area {
                         rows.add(special(p));
                     }
                 }
-                return found(rows, q);
+                return Backend.found(rows, q, NOT_FOUND);
             }
             case "Prestadores": {
                 JsonObject d = find("providerDoctors", "Numero", number(q.get("codigoPrestador")));
@@ -251,12 +252,6 @@ final class Providers implements Backend.Area {
 
     private JsonObject find(String list, String field, int number) {
         return Backend.first(data.getAsJsonArray(list), field, String.valueOf(number));
-    }
-
-    /** A search's page; one that matches nobody says so, as the app shows the messages then. */
-    private static JsonObject found(JsonArray rows, Map<String, String> q) {
-        return rows.size() == 0 ? Backend.ok(Backend.page(rows, q), "No se encontraron prestadores con los criterios ingresados.")
-                : Backend.ok(Backend.page(rows, q));
     }
 
     private static int favorite(JsonArray favorites, int provider) {

@@ -480,8 +480,9 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                     break;
 
                 case "Promedio":
-                    if (((ServiceResponse<Integer>) result.result).getEstado())
-                        rtb_rating_provider.setRating(((QualificationProviderResponse) ((ServiceResponse) result.result).getDatos()).Valor);
+                    ServiceResponse<QualificationProviderResponse> average = (ServiceResponse<QualificationProviderResponse>) result.result;
+                    if (average.getEstado())
+                        rtb_rating_provider.setRating(average.getDatos().Valor);
 
                     break;
 
