@@ -37,8 +37,13 @@ final class Appointments implements Backend.Area {
             case "ObtenerCiudades":
                 return Backend.ok(Backend.page(array(filter(data, "apptCities",
                         c -> !doctors(data, num(c, "idCiudad"), null, 0, null).isEmpty())), q));
-            case "ObtenerEspecialidadesPorCiudad": {
-                List<JsonObject> offered = doctors(data, num(q, "idCiudad"), null, 0, null);
+            case "CentroMedico":
+                return Backend.ok(Backend.page(array(filter(data, "apptCenters", c -> true)), q));
+            case "ObtenerEspecialidades":
+                return Backend.ok(Backend.page(array(filter(data, "apptSpecialties", s -> true)), q));
+            case "ObtenerEspecialidadesPorCiudad":
+            case "ObtenerEspecialidadesPorCiudadCentroMedico": {
+                List<JsonObject> offered = doctors(data, num(q, "idCiudad"), null, num(q, "idCentroMedico"), null);
                 return Backend.ok(Backend.page(array(filter(data, "apptSpecialties", s -> offered.stream()
                         .anyMatch(d -> Backend.str(d, "codigoEspecialidad").equals(Backend.str(s, "codigoEspecialidad"))))), q));
             }
@@ -46,6 +51,34 @@ final class Appointments implements Backend.Area {
                 List<JsonObject> offered = doctors(data, num(q, "idCiudad"), q.get("codigoEspecialidad"), 0, null);
                 return Backend.ok(Backend.page(array(filter(data, "apptCenters", c -> offered.stream()
                         .anyMatch(d -> num(branch(data, d), "idCentroMedico") == num(c, "idCentroMedico")))), q));
+            }
+            case "ObtenerSucursalesCentroMedico": {
+                JsonArray rows = new JsonArray();
+                for (JsonObject b : filter(data, "apptBranches", b -> num(b, "idCiudad") == num(q, "idCiudad")
+                        && num(b, "idCentroMedico") == num(q, "idCentroMedico"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", num(b, "IdSucursal"));
+                    row.add("CodigoSucursal", b.get("IdSucursal"));
+                    row.add("NombreSucursal", b.get("NombreSucursal"));
+                    row.add("idCiudad", b.get("idCiudad"));
+                    row.add("Ciudad", city(data, b).get("nombreCiudad"));
+                    rows.add(row);
+                }
+                return Backend.ok(Backend.page(rows, q));
+            }
+            // the providers' catalog of medical centres: a row for each centre and city it has a branch in
+            case "ObtenerCatalogoCentroMedico": {
+                JsonArray rows = new JsonArray();
+                for (JsonObject b : filter(data, "apptBranches", b -> true)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("IdCentroMedico", Backend.str(b, "idCentroMedico"));
+                    row.addProperty("IdCiudadSalud", Backend.str(b, "idCiudad"));
+                    row.add("NombreCentroMedico", center(data, num(b, "idCentroMedico")).get("nombre"));
+                    if (!rows.contains(row)) {
+                        rows.add(row);
+                    }
+                }
+                return Backend.ok(rows);
             }
             case "ObtenerSucursalesPorCiudadEspecialidadCentroMedico": {
                 List<JsonObject> offered = doctors(data, num(q, "codigoCiudad"), q.get("codigoEspecialidad"), num(q, "codigoCentroMedico"), null);
@@ -326,7 +359,7 @@ final class Appointments implements Backend.Area {
         row.add("codigoEspecialidad", d.get("codigoEspecialidad"));
         row.add("nombreEspecialidad", specialty(data, d).get("nombreEspecialidad"));
         row.add("codigoCiudad", b.get("idCiudad"));
-        row.add("nombreCiudad", find(data, "apptCities", c -> num(c, "idCiudad") == num(b, "idCiudad")).get("nombreCiudad"));
+        row.add("nombreCiudad", city(data, b).get("nombreCiudad"));
         row.add("idCentroMedico", b.get("idCentroMedico"));
         row.add("nombreCentroMedico", center(data, num(b, "idCentroMedico")).get("nombre"));
         row.add("codigoSucursalCentroMedico", b.get("IdSucursal"));
@@ -362,6 +395,10 @@ final class Appointments implements Backend.Area {
 
     private static JsonObject branch(JsonObject data, JsonObject doctor) {
         return find(data, "apptBranches", b -> Backend.str(b, "IdSucursal").equals(Backend.str(doctor, "IdSucursal")));
+    }
+
+    private static JsonObject city(JsonObject data, JsonObject branch) {
+        return find(data, "apptCities", c -> num(c, "idCiudad") == num(branch, "idCiudad"));
     }
 
     private static JsonObject center(JsonObject data, int id) {

@@ -9,9 +9,13 @@ import com.norsavel.central.R;
 import com.norsavel.central.providers.FilterFragment;
 import com.norsavel.central.providers.SearchResultFragment;
 import com.norsavel.central.util.CacheManager;
+import com.norsavel.central.ws.appointmentMedical.response.ArrayOfMedicalCenter;
+import com.norsavel.central.ws.appointmentMedical.response.ArrayOfSucursal;
+import com.norsavel.central.ws.appointmentMedical.response.ArrayofSpecialityAppointment;
 import com.norsavel.central.ws.providers.response.ArrayOfBeneficioPrestador;
 import com.norsavel.central.ws.providers.response.ArrayOfCadenaPrestador;
 import com.norsavel.central.ws.providers.response.ArrayOfTipoServicioPrestador;
+import com.norsavel.central.ws.veris.response.ArrayOfCentroMedicoCat;
 
 import org.junit.Test;
 
@@ -37,6 +41,15 @@ public class CatalogsIntentServiceTest extends AppTest {
         assertEquals("[Farmacias Bienestar, Farmacias Salud Total]", cache.getPreference("Farmacia", ArrayOfCadenaPrestador.class).toString());
         assertEquals("[Descuento en medicinas, Entrega a domicilio, Atención 24 horas]", cache.getPreference("preference-provider-benefits", ArrayOfBeneficioPrestador.class).toString());
         assertEquals("[Óptica, Fisioterapia, Odontología, Ambulancia]", cache.getPreference("preference-special-provider-service-types", ArrayOfTipoServicioPrestador.class).toString());
+        // the appointment catalogs: centres, specialties, and each city's centres, branches and specialties
+        assertEquals("[Centro Médico Vitalis, Centro Médico Vitalis, Clínica Familiar del Pacífico, Centro Médico La Carolina]",
+                cache.getPreference("preference-catalog-medical_centers", ArrayOfCentroMedicoCat.class).toString());
+        assertEquals("[VITALIS, PACIFICO, LA CAROLINA]", cache.getPreference("preference-catalog-medical-center-appointment", ArrayOfMedicalCenter.class).toString());
+        assertEquals("[Medicina General, Pediatría, Dermatología]", cache.getPreference("preference-catalog-speciality-appointment", ArrayofSpecialityAppointment.class).toString());
+        assertEquals("[VITALIS, LA CAROLINA]", cache.getPreference("MedicalCenterByCitySpeciality-1-MGE", ArrayOfMedicalCenter.class).toString());
+        assertEquals("[Vitalis Norte, Vitalis Sur]", cache.getPreference("SucursalByCityMedicalCenter-1-1", ArrayOfSucursal.class).toString());
+        assertEquals("[Medicina General, Pediatría]", cache.getPreference("SpecialityByCityMedicalCenter-1-1", ArrayofSpecialityAppointment.class).toString());
+        assertEquals("[Dermatología]", cache.getPreference("SpecialityByCityMedicalCenter-2-1", ArrayofSpecialityAppointment.class).toString());
 
         // a new day: the pharmacy filter opens before that day's load ends
         PreferenceManager.getDefaultSharedPreferences(main).edit().remove("preference-catalog" + CacheManager.LAST_UPDATE_SUFFIX).commit();

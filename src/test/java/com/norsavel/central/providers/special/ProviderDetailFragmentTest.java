@@ -8,6 +8,7 @@ import com.norsavel.central.R;
 import com.norsavel.central.oda.OdaFarmacyFragment;
 import com.norsavel.central.providers.SearchResultFragment;
 import com.norsavel.central.providers.doctors.BeneficiariesFragment;
+import com.norsavel.central.providers.veris.MedicalCenterAppointmentTest;
 
 import org.junit.Test;
 
@@ -18,6 +19,10 @@ import static com.norsavel.central.providers.ProviderSearchTest.searchName;
 import static com.norsavel.central.providers.ProviderSearchTest.signInAna;
 import static com.norsavel.central.providers.ProviderSearchTest.texts;
 import static com.norsavel.central.providers.doctors.DoctorDetailFragmentTest.dialogTexts;
+import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.choose;
+import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.find;
+import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.pickBeneficiary;
+import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.spinner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,5 +58,14 @@ public class ProviderDetailFragmentTest extends AppTest {
         click(detail.findViewById(R.id.btn_request_oda));
         // Ana's contract has two beneficiaries: the patient is picked first
         awaitShown(main, BeneficiariesFragment.class);
+        pickBeneficiary(main, 0);
+        // the filter then searches this centre's slots, each list showing its entries once
+        choose(main, 0, "Quito");
+        await(() -> spinner(main, 1).getAdapter().getCount() > 1);
+        assertEquals(3, spinner(main, 1).getAdapter().getCount());
+        choose(main, 1, "Medicina General");
+        click(main.findViewById(R.id.btn_search));
+        await(() -> find(main.findViewById(R.id.rv_results), "08:00") != null);
+        assertTrue(MedicalCenterAppointmentTest.texts(main.findViewById(R.id.rv_results)).contains("Centro Médico Vitalis - Vitalis Norte"));
     }
 }

@@ -135,7 +135,7 @@ public class MedicalCenterAppointmentTest extends AppTest {
         pickBeneficiary(main, beneficiary);
     }
 
-    static void pickBeneficiary(MainActivity main, int row) throws Exception {
+    public static void pickBeneficiary(MainActivity main, int row) throws Exception {
         await(() -> holder(main, R.id.rv_beneficiaries, row) != null);
         click(holder(main, R.id.rv_beneficiaries, row).itemView);
         click(main.findViewById(R.id.btn_continue));
@@ -165,14 +165,14 @@ public class MedicalCenterAppointmentTest extends AppTest {
     }
 
     /** Picks the option shown with that text in the filter row's spinner, once it has loaded. */
-    static void choose(MainActivity main, int row, String text) throws Exception {
+    public static void choose(MainActivity main, int row, String text) throws Exception {
         await(() -> index(spinner(main, row), text) > 0);
         Spinner spinner = spinner(main, row);
         spinner.setSelection(index(spinner, text));
         ShadowLooper.idleMainLooper();
     }
 
-    static Spinner spinner(MainActivity main, int row) {
+    public static Spinner spinner(MainActivity main, int row) {
         RecyclerView.ViewHolder holder = holder(main, R.id.rv_filters, row);
         return holder == null ? null : (Spinner) holder.itemView.findViewById(R.id.filter_spn);
     }
