@@ -191,13 +191,21 @@ public final class FileUtils {
     public static String getRealPathFromURI(Uri contentUri) {
         String result = "";
         String scheme = contentUri.getScheme();
-        if (scheme.compareTo("content") == 0) {
+        if ("content".equals(scheme)) {
             ContentResolver cr = LibCore.getApplicationContext().getContentResolver();
             Cursor cursor = cr.query(contentUri, null, null, null, null);
-            cursor.moveToFirst();
-            result = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            if (cursor != null) {
+                try {
+                    int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    if (cursor.moveToFirst() && index >= 0) {
+                        result = cursor.getString(index);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
 
-        } else if (scheme.compareTo("file") == 0) {
+        } else if ("file".equals(scheme)) {
             result = contentUri.getPath();
         } else {
             result = contentUri.toString();
