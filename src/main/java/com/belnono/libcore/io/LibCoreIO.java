@@ -59,7 +59,10 @@ public class LibCoreIO {
             // Resolving the log directory also resolves and creates the app directory on first
             // use.
             if (sLogDirectory == null) {
-                sLogDirectory = FileUtils.createDirectory(getAppDirectory() + "/" + LOG_DIRECTORY);
+                String appDirectory = getAppDirectory();
+                if (appDirectory != null) {
+                    sLogDirectory = FileUtils.createDirectory(appDirectory + "/" + LOG_DIRECTORY);
+                }
             }
         } catch (Exception e) {
             Log.e("LibCoreIO::getLogDirectory: ", e);
