@@ -125,10 +125,13 @@ public class FileAppender
 
             // Append mode keeps content written earlier to the same file, whether by this instance
             // or another.
+            BufferedWriter previous = bw;
             bw = new BufferedWriter(new FileWriter(file, true));
             // isOpen is set only once the writer exists. If open fails, isOpen keeps its previous
             // value.
             isOpen = true;
+            if (previous != null)
+                previous.close();
         }
         catch (Exception e)
         {
