@@ -65,6 +65,7 @@ public class ConvertUtils {
     public static String toGrades(double value) {
         // Whole degrees come first, then the fraction times 60 gives minutes and that fraction
         // times 60 gives seconds, e.g. 10.5 gives "10° 30' 0".
+        boolean negative = value < 0;
         int degrees = (int) value;
         value = (Math.abs(value) - Math.abs((int) value)) * 60;
         int minutes = (int) value;
@@ -72,7 +73,7 @@ public class ConvertUtils {
 
         long seconds = Math.round(value * 1000000) / 1000000;
 
-        return (value < 0 ? degrees * -1 : degrees) + "°" + " " + minutes + "'" + " " + seconds;
+        return (negative && degrees == 0 ? "-" : "") + degrees + "°" + " " + minutes + "'" + " " + seconds;
     }
 
     public static String toHexadecimal(byte[] bytes){
