@@ -91,10 +91,11 @@ public class StringUtils {
     }
 
     public static String readRawTextFile(int rawResourcesId) {
+        BufferedReader buffreader = null;
         try {
             InputStream inputStream = LibCore.getApplicationContext().getResources().openRawResource(rawResourcesId);
             InputStreamReader inputreader = new InputStreamReader(inputStream);
-            BufferedReader buffreader = new BufferedReader(inputreader);
+            buffreader = new BufferedReader(inputreader);
             StringBuilder text = new StringBuilder();
 
             String line;
@@ -110,6 +111,13 @@ public class StringUtils {
             Log.e("TextReader::readRawTextFile: ", e);
         } catch (Exception e) {
             Log.e("TextReader::readRawTextFile: ", e);
+        } finally {
+            if (buffreader != null) {
+                try {
+                    buffreader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
