@@ -344,6 +344,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 AnalyticsUtil.recordEventLogin(this, AnalyticsEvent.LOGIN_SUCCESS, docType);
                                 if (authResponse.getContratos() != null && authResponse.getContratos().size()>0) {
                                     CacheManager.getInstance(LoginActivity.this).savePreference("preference-contract-login", authResponse);
+                                    hasPlansIND = false;
+                                    hasPlansCOR = false;
+                                    isEnrollment = false;
                                     for (Contrato contrato : authResponse.getContratos()) {
                                         if (contrato.getEstadoContrato()) {
                                             switch (contrato.getCodigoProducto()) {
