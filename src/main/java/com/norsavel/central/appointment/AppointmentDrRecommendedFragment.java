@@ -333,7 +333,7 @@ public class AppointmentDrRecommendedFragment extends BaseFragment implements On
       return;
     }
 
-    if (contract == null) {
+    if (contract == null || scheduleSelected == null) {
       return;
     }
     // The consult timestamp is now plus one hour; 14:20 becomes "… 15:20:00".
@@ -457,14 +457,16 @@ public class AppointmentDrRecommendedFragment extends BaseFragment implements On
 
     switch (viewId) {
       case R.id.preset_next_48_hours:
-        // The offset is applied to date, and date is then reset to now so the next preset counts
+        // date is reset to now before the offset is applied, and again after, so each preset counts
         // from today.
+        date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, 2);
         txtServiceDate = DateTimeFormat.forPattern("yyyy-MM-dd").print(date.getTimeInMillis());
         date = Calendar.getInstance();
 
         break;
       case R.id.preset_next_week:
+        date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, 7);
         txtServiceDate = DateTimeFormat.forPattern("yyyy-MM-dd").print(date.getTimeInMillis());
         date = Calendar.getInstance();
