@@ -150,7 +150,7 @@ public class AppointmentFragment extends BaseFragment implements ProviderTypeAda
           }
           break;
         case R.string.appointment_history:
-          setDedicatedEvent(AnalyticsEvent.OPT_APPOINTMENT_MEDICAL_ADVANCED);
+          setDedicatedEvent(AnalyticsEvent.OPT_APPOINTMENT_HISTORY);
           // History does not depend on the contract. It is added to the back stack so Back returns
           // to this menu.
           getFragmentManager()
