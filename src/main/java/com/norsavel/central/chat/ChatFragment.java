@@ -1,6 +1,7 @@
 package com.norsavel.central.chat;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -60,21 +61,21 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The format string takes alternating keys and values. Only spaces in the name and the
-        // question become %20, and other characters pass through as they are. The product is
+        // The format string takes alternating keys and values. The name, the email and the
+        // question are percent-encoded, and other values pass through as they are. The product is
         // trimmed and upper-cased, so " plus " becomes "PLUS".
         String url = getString(R.string.url_chat,
                 "https://services.example/ChatGenesisMovil/widget_sample.html",
                 "nc",
-                getString(R.string.name_template, contract.Titular.Nombres, contract.Titular.Apellidos).replace(" ", "%20"),
+                Uri.encode(getString(R.string.name_template, contract.Titular.Nombres, contract.Titular.Apellidos)),
                 "ni",
                 contract.Titular.NumeroDocumento,
                 "ce",
-                contract.Titular.CorreoPersonal,
+                Uri.encode(contract.Titular.CorreoPersonal),
                 "rg",
                 contract.Region,
                 "pi",
-                this.question.replace(" ", "%20"),
+                Uri.encode(this.question),
                 "pr",
                 contract.Producto.trim().toUpperCase());
 

@@ -30,12 +30,12 @@ public class ChatActivityTest extends SignedIn {
 
         Shadows.shadowOf(main).clickMenuItem(R.id.menu_chat);
         AlertDialog prompt = (AlertDialog) dialog();
-        find(prompt.getWindow().getDecorView(), EditText.class).setText("Necesito una cita");
+        find(prompt.getWindow().getDecorView(), EditText.class).setText("Necesito una cita & receta");
         click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         Activity chat = startNext(main);
         assertTrue(chat instanceof ChatActivity);
-        assertEquals("https://services.example/ChatGenesisMovil/widget_sample.html?nc=Rosa%20Elena%20Cedeño%20Vera&ni=0923456781"
-                        + "&ce=rosa.cedeno@correo.example&rg=Costa&pi=Necesito%20una%20cita&pr=COR",
+        assertEquals("https://services.example/ChatGenesisMovil/widget_sample.html?nc=Rosa%20Elena%20Cede%C3%B1o%20Vera&ni=0923456781"
+                        + "&ce=rosa.cedeno%40correo.example&rg=Costa&pi=Necesito%20una%20cita%20%26%20receta&pr=COR",
                 Shadows.shadowOf(find(chat.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 }
