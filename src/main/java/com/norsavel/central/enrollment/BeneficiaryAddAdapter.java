@@ -24,10 +24,10 @@ import java.util.List;
 public class BeneficiaryAddAdapter extends RecyclerView.Adapter<BeneficiaryAddAdapter.BeneficiaryAdapterViewHolder> {
     private Context mContext;
     /**
-     * These fields are static so the static ViewHolder can read haveDependent. Every new adapter
-     * replaces them for all instances.
+     * The fields below, except actionListener, are static so the static ViewHolder can read
+     * haveDependent. Every new adapter replaces them for all instances.
      */
-    private static OnItemClickListener actionListener;
+    private OnItemClickListener actionListener;
     private static List<Dependiente> dependiente = new ArrayList<>();
     private static List<Beneficiario> beneficiario = new ArrayList<>();
     private static boolean haveDependent;
