@@ -116,7 +116,7 @@ public class EnrollmentStepFourFragment extends BaseFragment implements OnServic
                             // screen opens.
                             CacheManager.getInstance(getContext()).savePreference("preference-contract-login", authResponse);
                             ContractIntentService.getContract(getContext(), authRequest.getUsuario(), authRequest.getTipoDocumento());
-                            startActivity(new Intent(getActivity(), MainActivity.class));
+                            startActivity(new Intent(getActivity(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         }
                     } else {
 
