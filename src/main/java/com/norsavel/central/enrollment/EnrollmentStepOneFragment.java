@@ -135,6 +135,8 @@ public class EnrollmentStepOneFragment extends BaseFragment implements AdapterVi
     private ArrayList<Inclusione> inclusiones = new ArrayList<>();
     private ArrayList<Beneficiario> beneficiarios = new ArrayList<>();
 
+    private boolean personSaved;
+
     /**
      * Values travel in the arguments bundle, so they are available again when the fragment is
      * recreated.
@@ -502,7 +504,9 @@ public class EnrollmentStepOneFragment extends BaseFragment implements AdapterVi
             // persona is filled before the intent is built, because the same object is passed to
             // step two.
             saveInfoPerson();
-            startActivity(EnrollmentStepTwoActivity.newIntent(getContext(), idRegister, planContractValidate, persona, numberContract, typeCoverages, dependientes, inclusiones, beneficiarios));
+            if (personSaved) {
+                startActivity(EnrollmentStepTwoActivity.newIntent(getContext(), idRegister, planContractValidate, persona, numberContract, typeCoverages, dependientes, inclusiones, beneficiarios));
+            }
         }
     }
 
@@ -573,7 +577,9 @@ public class EnrollmentStepOneFragment extends BaseFragment implements AdapterVi
             focusView.requestFocus();
         } else {
             saveInfoPerson();
-            startActivity(EnrollmentStepTwoActivity.newIntent(getContext(), idRegister, planContractValidate, persona, numberContract, typeCoverages, dependientes, inclusiones, beneficiarios));
+            if (personSaved) {
+                startActivity(EnrollmentStepTwoActivity.newIntent(getContext(), idRegister, planContractValidate, persona, numberContract, typeCoverages, dependientes, inclusiones, beneficiarios));
+            }
         }
     }
 
@@ -637,7 +643,7 @@ public class EnrollmentStepOneFragment extends BaseFragment implements AdapterVi
                         // for the restored province only exists after its own request completes.
                         // persona.ciudad must be a numeric code, since Integer.parseInt throws
                         // otherwise.
-                        if (StringUtils.isNotEmpty(persona.ciudad)) {
+                        if (persona != null && StringUtils.isNotEmpty(persona.ciudad)) {
                             CityResponse obCity = new CityResponse();
                             for (int i = 0; i < cityByProvinceArray.size(); i++) {
                                 if (cityByProvinceArray.get(i).codigoField == Integer.parseInt(persona.ciudad)) {
@@ -660,9 +666,10 @@ public class EnrollmentStepOneFragment extends BaseFragment implements AdapterVi
                         info = (InformationEnrollmentByIdResponse) res.getDatos();
                         if (info != null) {
                             persona = info.getPersona();
-                            // Inclusions are taken without a null check. Dependents and
+                            typeCoverages.clear();
+                            // Inclusions fall back to an empty list. Dependents and
                             // beneficiaries keep their empty lists when the response has none.
-                            inclusiones = (ArrayList<Inclusione>) info.getInclusiones();
+                            inclusiones = info.getInclusiones() != null ? (ArrayList<Inclusione>) info.getInclusiones() : new ArrayList<Inclusione>();
                             if (info.getDependientes() != null) {
                                 dependientes = (ArrayList<Dependiente>) info.getDependientes();
                             }
@@ -825,6 +832,7 @@ public class EnrollmentStepOneFragment extends BaseFragment implements AdapterVi
      * already exist. Province and city are stored as ids, not spinner indices.
      */
     public void saveInfoPerson() {
+        personSaved = false;
         try {
             if (typeDocument.equals("C\u00e9dula")) {
                 persona.tipoDocumento = contract.Titular.TipoDocumento;
@@ -843,7 +851,7 @@ public class EnrollmentStepOneFragment extends BaseFragment implements AdapterVi
                 persona.telefono = telephone;
             } else {
                 persona.tipoDocumento = contract.Titular.TipoDocumento;
-                persona.cedula = numberIdentityUser;
+                persona.cedula = contract.Titular.NumeroDocumento;
                 persona.nombres = contract.Titular.Nombres;
                 persona.apellidos = contract.Titular.Apellidos;
                 // Converts the entered dd/MM/yyyy text with the Common "2" helpers before storing
@@ -859,8 +867,10 @@ public class EnrollmentStepOneFragment extends BaseFragment implements AdapterVi
                 persona.celular = mobile;
                 persona.telefono = telephone;
             }
+            personSaved = true;
         } catch (Exception e) {
             e.printStackTrace();
+            callReloadMethod();
         }
     }
 
