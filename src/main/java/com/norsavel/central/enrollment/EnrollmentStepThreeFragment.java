@@ -446,7 +446,7 @@ public class EnrollmentStepThreeFragment extends BaseFragment implements Adapter
                         }
 
                         if (Common.getYearOfUser(dateOfBirth) > 25 && relationship.equals("Hijo")) {
-                            rcvBeneficiary.setVisibility(View.GONE);
+                            rcvBeneficiary.setVisibility(dependienteList.isEmpty() ? View.GONE : View.VISIBLE);
                             DialogUtil.showDialog(getContext(), R.string.alert, Common.showMessagesError(getActivity().getString(R.string.error_age_invalid, Common.getYearOfUser(dateOfBirth)), false));
                         } else {
                             beneficiario = new Beneficiario(Nombre1, Nombre2, Apellido1, Apellido2, Cedula, Nombres, Apellidos, FechaNacimiento, Genero, TipoDocumento);
@@ -461,7 +461,7 @@ public class EnrollmentStepThreeFragment extends BaseFragment implements Adapter
                         }
 
                     } else {
-                        rcvBeneficiary.setVisibility(View.GONE);
+                        rcvBeneficiary.setVisibility(dependienteList.isEmpty() ? View.GONE : View.VISIBLE);
                         Log.d("Error:CivilRegister");
                         DialogUtil.showDialog(getContext(), R.string.error, Common.showMessages(serviceResponse.getMensajes(), false));
                     }
@@ -501,7 +501,7 @@ public class EnrollmentStepThreeFragment extends BaseFragment implements Adapter
                                     .setCancelable(false)
                                     .setPositiveButton(R.string.label_yes, new DialogInterface.OnClickListener() {
                                         public void onClick(final DialogInterface dialog, final int id) {
-                                            rcvBeneficiary.setVisibility(View.GONE);
+                                            rcvBeneficiary.setVisibility(dependienteList.isEmpty() ? View.GONE : View.VISIBLE);
                                             dialog.cancel();
 
                                         }
@@ -594,7 +594,7 @@ public class EnrollmentStepThreeFragment extends BaseFragment implements Adapter
                 } else if (haveDependent) {
                     DialogUtil.showDialog(getContext(), R.string.alert, Common.showMessagesError("No se permite agregar beneficiarios ni editarlos", false));
                 } else if (plan.equals("A1")) {
-                    if (arrayOfDependiente.size() >= 1) {
+                    if (dependienteList.size() >= 1) {
                         edtNumberDocument.setText("");
                         edtName.setText("");
                         edtLastName.setText("");
@@ -648,7 +648,7 @@ public class EnrollmentStepThreeFragment extends BaseFragment implements Adapter
                 if (plan.equals("AT")) {
                     DialogUtil.showDialog(getContext(), R.string.alert, Common.showMessagesError("El plan tarifa afiliado solo, no permite agregar beneficiarios", false));
                 } else if (plan.equals("A1")) {
-                    if (arrayOfDependiente.size() >= 1) {
+                    if (dependienteList.size() >= 1) {
                         edtNumberDocument.setText("");
                         edtName.setText("");
                         edtLastName.setText("");
