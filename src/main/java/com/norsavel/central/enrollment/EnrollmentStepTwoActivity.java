@@ -58,6 +58,7 @@ public class EnrollmentStepTwoActivity extends BaseActivity{
 
         setContentView(R.layout.activity_single_fragment);
 
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // The contract number falls back to 0 when its extra is missing. The string and parcelable
