@@ -47,6 +47,7 @@ public class AlertDialogFragment extends BottomSheetDialogFragment {
         Dialog dialog = new BottomSheetDialog(getContext(), R.style.AppBottomSheetTheme);
 
         View sheet = View.inflate(getContext(), R.layout.fragment_alert, null);
+        sheet.setMinimumHeight(minHeight);
 
         dialog.setContentView(sheet);
 
