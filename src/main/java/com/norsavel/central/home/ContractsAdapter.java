@@ -30,6 +30,10 @@ public class ContractsAdapter extends RecyclerView.Adapter<ContractsAdapter.View
      * appears checked.
      */
     private ToggleButton lastCheckedItem;
+    /**
+     * Contract of the last clicked row, used to restore the checked state when rows are rebound.
+     */
+    private Contrato checkedContract;
 
     public ContractsAdapter(List<Contrato> items, OnItemSelectedListener listener, int contractSaved) {
         mValues = items;
@@ -47,9 +51,16 @@ public class ContractsAdapter extends RecyclerView.Adapter<ContractsAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.contract = mValues.get(position);
+        boolean checked = holder.contract == checkedContract;
+        holder.select.setChecked(checked);
+        holder.view.setSelected(checked);
+        if (checked) {
+            lastCheckedItem = holder.select;
+        }
         // Individual plans ("IND") show the plan name. Other plans show the company and hide the
         // plan label.
         if (holder.contract.Producto.equals("IND")) {
+            holder.txtLabelPlan.setVisibility(View.VISIBLE);
             holder.txtName.setText(mValues.get(position).NombreComercialPlan);
         } else {
             holder.txtLabelPlan.setVisibility(View.GONE);
@@ -73,6 +84,7 @@ public class ContractsAdapter extends RecyclerView.Adapter<ContractsAdapter.View
                 holder.view.setSelected(true);
 
                 lastCheckedItem = holder.select;
+                checkedContract = holder.contract;
             }
         });
         holder.btn_info_beneficiaries.setOnClickListener(new View.OnClickListener() {
