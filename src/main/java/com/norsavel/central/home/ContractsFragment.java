@@ -64,6 +64,11 @@ public class ContractsFragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
         // Listens for GET_CONTRACT results broadcast locally by the contract service.
         receiver = new ContractReceiver();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
                 receiver, new IntentFilter("com.norsavel.central.service.action.GET_CONTRACT"));
     }
