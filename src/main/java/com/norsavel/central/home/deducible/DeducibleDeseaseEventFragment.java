@@ -261,6 +261,15 @@ public class DeducibleDeseaseEventFragment extends BaseFragment
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (task != null) {
+            task.cancel(true);
+            task = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Only one request runs at a time. While task is non-null, further beneficiary selections are
      * ignored rather than queued.
