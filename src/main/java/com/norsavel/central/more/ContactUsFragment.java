@@ -96,9 +96,9 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
                 Common.atemptCall(getContext(), "020000001");
                 break;
             case R.id.btn_call_salud_sales:
-                // Dials the displayed text, so the region choice made in onViewCreated decides the
-                // number.
-                Common.atemptCall(getContext(), txtPhoneSales.getText().toString());
+                // Dials the displayed number without its country prefix, so the region choice made
+                // in onViewCreated decides the number.
+                Common.atemptCall(getContext(), txtPhoneSales.getText().toString().replace("(593) ", ""));
                 break;
             case R.id.txt_mail_info_uio:
             case R.id.txt_mail_uio:
