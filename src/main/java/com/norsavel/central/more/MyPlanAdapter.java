@@ -67,7 +67,7 @@ public class MyPlanAdapter extends
 			// only the commas change, giving "$1.500.50".
 			String format = NumberFormat
 					.getCurrencyInstance(Locale.US)
-					.format(fMonto.floatValue()).replaceAll("\\.00$", "")
+					.format(fMonto.doubleValue()).replaceAll("\\.00$", "")
 					.replaceAll(",", ".");
 			holder.txtCoverageValue.setText(format);
 		}
@@ -100,6 +100,9 @@ public class MyPlanAdapter extends
 							listenerPlan.onSelectedBenefit(mValues.get(position));
 						}
 					});
+		} else {
+			holder.appCompatImageButton.setVisibility(View.GONE);
+			holder.appCompatImageButton.setOnClickListener(null);
 		}
 
 		// In home mode the background is set on every bind, so a recycled row takes the colour for
