@@ -78,8 +78,6 @@ public class MyPlanFragment extends BaseFragment implements View.OnClickListener
 			switch (contract.Producto) {
 				case "IND":
 					receiver = new CoveragesReceiver();
-					LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver,
-							new IntentFilter("com.norsavel.central.service.action.UPDATE_COVERAGES"));
 					break;
 				case "COR":
 					// The request starts before the view exists. Its result arrives in
@@ -169,6 +167,15 @@ public class MyPlanFragment extends BaseFragment implements View.OnClickListener
 		super.onActivityCreated(savedInstanceState);
 		// The first fill runs once the activity exists. Later fills come from CoveragesReceiver.
 		updateView();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (receiver != null) {
+			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver,
+					new IntentFilter("com.norsavel.central.service.action.UPDATE_COVERAGES"));
+		}
 	}
 
 	@Override
