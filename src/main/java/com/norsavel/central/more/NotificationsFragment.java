@@ -222,6 +222,9 @@ public class NotificationsFragment extends BaseFragment implements OnServiceEven
                         // further pages are requested.
                         if (response.Total <= notifications.size()) {
                             canLoadMore = false;
+                        } else {
+                            canLoadMore = true;
+                            refreshLayout.setEnabled(true);
                         }
                         // Stores every loaded page, and the next onCreate shows them immediately.
                         CacheManager.getInstance(getContext()).savePreference("preference-notifications", notifications);
@@ -231,7 +234,7 @@ public class NotificationsFragment extends BaseFragment implements OnServiceEven
                         DialogUtil.showDialog(getContext(), R.string.error, Common.showMessages(serviceResponse.getMensajes(), false));
                     }
                 }
-                else
+                else if (!mustClear)
                     page--;
                 break;
         }
@@ -240,8 +243,12 @@ public class NotificationsFragment extends BaseFragment implements OnServiceEven
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
-        // The refresh layout is disabled here and is not re-enabled anywhere in this class.
-        if(task != null || !canLoadMore){
+        // The refresh layout is disabled here and is re-enabled once a response reports more pages.
+        if(task != null){
+            refreshLayout.setRefreshing(false);
+            return;
+        }
+        if(!canLoadMore){
             refreshLayout.setRefreshing(false);
             refreshLayout.setEnabled(false);
             Toast.makeText(getContext(), R.string.no_more_results, Toast.LENGTH_SHORT).show();
