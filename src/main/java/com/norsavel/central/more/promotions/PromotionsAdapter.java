@@ -46,8 +46,9 @@ public class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter.Pr
         holder.txt_title_category.setText(promotions.get(position).CategoryName);
         holder.txt_short_description.setText(promotions.get(position).ShortDescription);
 
-        // The city catalog is loaded again on every bind. txt_city is written only on a code
-        // match; otherwise it keeps its prior text.
+        // The city catalog is loaded again on every bind. txt_city is cleared first and written
+        // only on a code match; otherwise it stays empty.
+        holder.txt_city.setText("");
         ArrayOfCiudad cities = Common.loadCities();
         if (cities != null)
             for (Ciudad city : cities)
