@@ -92,7 +92,7 @@ public class VideosActivity extends YouTubeBaseActivity implements VideoAdapter.
     @Override
     public void onVideoSelected(Item video) {
         Intent intent = YouTubeStandalonePlayer.createVideoIntent(this,
-                "YOUR_YOUTUBE_API_KEY",
+                getString(R.string.youtube_api_key),
                 video.getId().getVideoId());
         // The intent is started only if some activity can handle it. Otherwise the service-missing
         // dialog is shown, where startActivityForResult would throw ActivityNotFoundException.
@@ -144,14 +144,15 @@ public class VideosActivity extends YouTubeBaseActivity implements VideoAdapter.
 
         @Override
         protected VideoResponse doInBackground(VideoRequest... params) {
-            // An offline or failing call returns an empty response, not null, so onPostExecute
-            // still resets the task and the indicators. Errors only go to the log.
+            // An offline call returns an empty response. A failing call returns null, so
+            // onPostExecute keeps the current list and tokens and shows an error.
             VideoResponse videoResponse = new VideoResponse();
             try {
                 if (NetworkUtils.isOnline())
                     videoResponse = new VideoService().getVideoApiYoutube(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
+                videoResponse = null;
             }
             return videoResponse;
         }
@@ -166,6 +167,8 @@ public class VideosActivity extends YouTubeBaseActivity implements VideoAdapter.
             pb_video.setVisibility(View.GONE);
             if (!NetworkUtils.isOnline())
                 Toast.makeText(VideosActivity.this, R.string.error_no_internet, Toast.LENGTH_LONG).show();
+            else if (response == null)
+                Toast.makeText(VideosActivity.this, R.string.error_connection_general, Toast.LENGTH_LONG).show();
             if (response != null) {
                 // Kept so that onRefresh can read its previous and next page tokens.
                 videoDrSaludResponse = response;
@@ -200,8 +203,8 @@ public class VideosActivity extends YouTubeBaseActivity implements VideoAdapter.
         }
         VideoRequest videoRequest = null;
         // TOP and BOTTOM use the previous and next tokens of the last response shown. Any other
-        // direction reloads the first page.
-        switch (direction) {
+        // direction, or no response shown yet, reloads the first page.
+        switch (videoDrSaludResponse == null ? SwipyRefreshLayoutDirection.BOTH : direction) {
             case TOP:
                 videoRequest = new VideoRequest(PARAM_PART, getString(R.string.youtube_api_key),
                         PARAM_CHANNEL_ID, PARAM_MAX_RESULTS, PARAM_ORDER, PARAM_TYPE, videoDrSaludResponse.getPrevPageToken());
