@@ -81,10 +81,9 @@ public class CloudMessageService extends FirebaseMessagingService {
                         mChannel.setLockscreenVisibility(android.app.Notification.VISIBILITY_PUBLIC);
                         mChannel.setShowBadge(true);
 
-                        // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications
-                        // share one PendingIntent. Tapping any of them opens SplashActivity with
-                        // the extras of the latest message.
-                        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        // The payload id is the request code, so each notification keeps its own
+                        // PendingIntent. Tapping it opens SplashActivity with that message's extras.
+                        PendingIntent contentIntent = PendingIntent.getActivity(this, notification.Id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         NotificationManager notificationManager =
                                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
