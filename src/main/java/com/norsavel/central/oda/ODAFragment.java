@@ -112,6 +112,10 @@ public class ODAFragment extends BaseFragment implements ODAAdapter.OnODAClickLi
         swipeToDeleteCallback = new SwipeToDeleteCallback(getContext()) {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+                if (sbdStateOda.getPosition() != 0) {
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
                 DialogUtil.showDialog(ODAFragment.this.getContext(),
                         true, R.string.oda_null,
                         R.string.oda_null_confirmation,
@@ -160,6 +164,7 @@ public class ODAFragment extends BaseFragment implements ODAAdapter.OnODAClickLi
         if (isSuccess) {
             switch (result.methodName) {
                 case "ObtenerOrdenAtencion":
+                    txt_oda_generate_availability.setVisibility(View.GONE);
                     ServiceResponse responseGetAllOdas = (ServiceResponse) result.result;
                     if (responseGetAllOdas.getEstado()) {
                         ObtenerOrdenesAtencionPorCodigoContratoResponse response = (ObtenerOrdenesAtencionPorCodigoContratoResponse) responseGetAllOdas.getDatos();
@@ -248,10 +253,10 @@ public class ODAFragment extends BaseFragment implements ODAAdapter.OnODAClickLi
                     break;
             }
         } else {
-            pageGenerated--;
             switch (result.methodName) {
                 case "ObtenerOrdenAtencion":
                 case "ObtenerSolicitudODA":
+                    pageGenerated--;
                     try {
                         getFragmentManager().popBackStackImmediate();
                     } catch (Exception e) {
