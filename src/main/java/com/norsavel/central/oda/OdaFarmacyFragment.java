@@ -433,6 +433,7 @@ public class OdaFarmacyFragment extends BaseFragment implements View.OnClickList
             return;
         }
         mCoverage.setText(PERCENTAGE_ZERO);
+        coverageServiceLab = PERCENTAGE_ZERO;
         CoverageRequest coverageRequest =new CoverageRequest();
         coverageRequest.setNumeroConvenio(idLender);
         coverageRequest.setCodigoProducto(currentContract.Producto);
@@ -490,7 +491,7 @@ public class OdaFarmacyFragment extends BaseFragment implements View.OnClickList
         }
         // Only the first picture slot is required. The terms checkbox is checked only after a
         // photo is present, so a missing photo hides the terms message.
-        if (mPicture1.getDrawable()==null){
+        if (pictureFragment==null||pictureFragment.bitmap1==null){
             Toast.makeText(getContext(),getString(R.string.no_photo),Toast.LENGTH_SHORT).show();
             focusView=mPicture1;
             cancel = true;
@@ -557,6 +558,7 @@ public class OdaFarmacyFragment extends BaseFragment implements View.OnClickList
         odaMail.setPrestadorRUC(((PrestadorEspecial)mLenderSpinner.getSelectedItem()).NumeroRuc);
         odaMail.setCodigoPlan(currentContract.CodigoPlan);
 
+        odaMail.setPorcentajeCobertura(mCoverage.getText().toString());
         switch (providerType){
             case PHARMACY:
                 break;
@@ -569,7 +571,6 @@ public class OdaFarmacyFragment extends BaseFragment implements View.OnClickList
                 odaMail.setPorcentajeCobertura(coverageServiceLab);
                 break;
         }
-        odaMail.setPorcentajeCobertura(mCoverage.getText().toString());
         odaMail.setTelefono(mTelefonoTitular.getText().toString());
         odaMail.setNumeroIdentificacionBeneficiario(((Beneficiario)mBeneficiarioSpinner.getSelectedItem()).NumeroDocumento);
 
@@ -829,6 +830,8 @@ public class OdaFarmacyFragment extends BaseFragment implements View.OnClickList
                         DialogUtil.showDialog(getContext(), R.string.error, Common.showMessages(serviceReponse.getMensajes(), false));
                     }
             }
+        } else {
+            mEnviarSolicitud.setEnabled(true);
         }
     }
 
