@@ -814,10 +814,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
                     if(Long[].class.isInstance(holder.filter.value)){
                         holder.txtDateFrom.setText(dateFormat.format(((Long[]) holder.filter.value)[0]));
                         date.setTimeInMillis(((Long[]) holder.filter.value)[0]);
-                        // Every bind recomputes the end date as the start plus four days. For
-                        // example, a start on the 10th of a month gives an end on the 14th.
-                        date.add(Calendar.DAY_OF_MONTH, 4);
-                        ((Long[]) holder.filter.value)[1] = date.getTimeInMillis();
                         holder.txtDateTo.setText(dateFormat.format(((Long[]) holder.filter.value)[1]));
                     }
                     break;
@@ -829,10 +825,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
             switch (typeDate){
                 case FROM:
                 case TO:
-                    // The first of the two calls made per bind lands here and stores start and end
-                    // as the same instant. The second call finds the array and moves the end four
-                    // days later.
-                    holder.filter.value=new Long[]{date.getTimeInMillis(),date.getTimeInMillis()};
+                    // The first of the two calls made per bind lands here and stores the end four
+                    // days after the start. For example, a start on the 10th of a month gives an
+                    // end on the 14th.
+                    Calendar dateEnd = (Calendar) date.clone();
+                    dateEnd.add(Calendar.DAY_OF_MONTH, 4);
+                    holder.filter.value=new Long[]{date.getTimeInMillis(),dateEnd.getTimeInMillis()};
                     break;
                 case ONLY:
                     holder.filter.value =date.getTimeInMillis();
