@@ -758,7 +758,11 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                     if (serviceResponse.getEstado()) {
                         AvailabilityMedicalCenterAppointmentResponse datos = (AvailabilityMedicalCenterAppointmentResponse) serviceResponse.getDatos();
                         if (datos.availabilityDoctorAppointments != null && datos.availabilityDoctorAppointments.size() > 0) {
-                            getFragmentManager().beginTransaction().replace(R.id.content, SearchResultFragment.newInstance(getArguments(), providerType, searchType, datos.availabilityDoctorAppointments, filters)).addToBackStack(null).commit();
+                            try {
+                                getFragmentManager().beginTransaction().replace(R.id.content, SearchResultFragment.newInstance(getArguments(), providerType, searchType, datos.availabilityDoctorAppointments, filters)).addToBackStack(null).commit();
+                            } catch (Exception e) {
+                                DialogUtil.showDialog(getContext(), R.string.error, R.string.error_service_internal);
+                            }
                         } else if (datos.totalRegistros < 0) {
                             DialogUtil.showDialog(getContext(), R.string.error, R.string.error_service_internal);
                         } else {
@@ -1025,8 +1029,12 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     CacheManager.getInstance(getContext()).savePreference("preference-filter-range-date", rangeDateFlt);
-                    // Dereferences contract and beneficiary directly, so this path requires both
-                    // to be non-null. Both dates are sent as yyyy-MM-dd.
+                    // Dereferences contract and beneficiary directly, so without either one an
+                    // error is shown instead. Both dates are sent as yyyy-MM-dd.
+                    if (contract == null || beneficiary == null) {
+                        DialogUtil.showDialog(getContext(), R.string.error, R.string.error_service_internal);
+                        break;
+                    }
                     DoctorsAppointmentRequest request = new DoctorsAppointmentRequest(
                             citiesAppointmentFlt == null ? 0 : citiesAppointmentFlt.idCiudad,
                             specialityAppointmentFlt == null ? "" : specialityAppointmentFlt.codigoEspecialidad,
@@ -1159,22 +1167,25 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Rebuilds each row's options from cached catalogs behind the row's prompt. A missing cache
-     * entry leaves only the prompt.
+     * Rebuilds each row's options from cached catalogs behind the row's prompt, except the
+     * appointment city, speciality and medical-center rows of medical-center searches. A missing
+     * cache entry leaves only the prompt.
      */
     private class CatalogReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             for (SearchFilter filter : filters) {
+                if (searchType == SearchType.BY_MEDICAL_CENTER && (filter.type == FilterType.CITY || filter.type == FilterType.SPECIALITY || filter.type == FilterType.MEDICAL_CENTER))
+                    continue;
                 // The prompt string at index 0 means "nothing chosen", as completed() puts it.
                 Object prompt = !filter.options.isEmpty() && filter.options.get(0) instanceof String ? filter.options.get(0) : null;
                 switch (filter.type) {
                     case CITY:
                         filter.options.clear();
                         ArrayOfCiudad ciudades;
-                        // Cities come from a different cache per search type: the VERIS-keyed
-                        // entry for medical-center searches, Common.loadCities() for recommended
-                        // searches, and the other business type otherwise.
+                        // Cities come from a different cache per search type: Common.loadCities()
+                        // for recommended searches, and the other business type otherwise.
+                        // Medical-center searches keep their appointment cities.
                         switch (searchType) {
                             case BY_MEDICAL_CENTER:
                                 ciudades = CacheManager.getInstance(context).getPreference(CatalogsIntentService.BusinessType.VERIS.name(), ArrayOfCiudad.class);
