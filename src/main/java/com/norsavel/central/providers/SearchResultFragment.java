@@ -181,6 +181,10 @@ public class SearchResultFragment extends BaseFragment implements
      * not ok. It is never turned back on.
      */
     private boolean canLoadMore = true;
+    /**
+     * True while the tracked call is a page request, so that a failure undoes only its page step.
+     */
+    private boolean isPageRequest = false;
 
     /**
      * The caller's bundle is reused, so extras such as the beneficiary and the flow screen travel
@@ -612,7 +616,7 @@ public class SearchResultFragment extends BaseFragment implements
                                         BigDecimal cobertura2 = BigDecimal.valueOf(costFlt == null ? 100 : costFlt[1]);
                                         Long idContrato3 = (long) (contract == null ? 0 : contract.Codigo);
                                         Integer numeroPersona3 = beneficiary.NumeroPersona == null ? 0 : beneficiary.NumeroPersona;
-                                        Integer numeroPagina3 = ++page;
+                                        Integer numeroPagina3 = page;
                                         Integer numeroRegistros3 = 10;
                                         String nombrePrestador2 = nameFlt == null ? "" : nameFlt;
                                         String sector2 = sectorFlt == null ? "" : sectorFlt.Nombre;
@@ -684,6 +688,7 @@ public class SearchResultFragment extends BaseFragment implements
                         break;
                 }
             }
+            isPageRequest = task != null;
         } else {
             refreshLayout.setRefreshing(false);
             Toast.makeText(getContext(), R.string.no_more_results, Toast.LENGTH_SHORT).show();
@@ -698,6 +703,8 @@ public class SearchResultFragment extends BaseFragment implements
         // Cleared before anything else so that the next refresh or attempt* call is not blocked by
         // the guard on task. Every outcome below, including failures, relies on this.
         task = null;
+        boolean pageRequest = isPageRequest;
+        isPageRequest = false;
         refreshLayout.setRefreshing(false);
 
         if (isSuccess) {
@@ -882,19 +889,23 @@ public class SearchResultFragment extends BaseFragment implements
                 case "ObtenerDisponibilidadCM":
                     response = (ServiceResponse) operationResult.result;
                     if (response.getEstado()) {
-                        // Hidden on any successful response, even an empty one.
+                        // Hidden on a successful response, and shown again below if the list is
+                        // left empty.
                         txtResponseService.setVisibility(View.INVISIBLE);
                         AvailabilityMedicalCenterAppointmentResponse data = (AvailabilityMedicalCenterAppointmentResponse) response.getDatos();
+                        // isNextBefore marks a day change, which replaces the list. A false
+                        // value means a further page, which appends to it. The flag is reset
+                        // after every successful response.
+                        if (isNextBefore) {
+                            results.clear();
+                        }
                         if (data.availabilityDoctorAppointments != null && !data.availabilityDoctorAppointments.isEmpty()) {
-                            // isNextBefore marks a day change, which replaces the list. A false
-                            // value means a further page, which appends to it. The flag is reset
-                            // after every successful response.
-                            if (isNextBefore) {
-                                results.clear();
-                            }
                             results.addAll(data.availabilityDoctorAppointments);
-
-                            adapter.notifyDataSetChanged();
+                        }
+                        adapter.notifyDataSetChanged();
+                        if (results.isEmpty()) {
+                            txtResponseService.setVisibility(View.VISIBLE);
+                            txtResponseService.setText(getString(R.string.appointment_no_results));
                         }
                         isNextBefore = false;
                     } else {
@@ -911,10 +922,12 @@ public class SearchResultFragment extends BaseFragment implements
 
             }
         } else {
-            // Undoes the ++page done when the request was built, so the next pull asks for the
-            // same page again. For example, page 1, a request for page 2 fails, page goes back to
-            // 1, and the next pull requests page 2 again.
-            page--;
+            // For a failed page request, undoes the ++page done when the request was built, so the
+            // next pull asks for the same page again. For example, page 1, a request for page 2
+            // fails, page goes back to 1, and the next pull requests page 2 again.
+            if (pageRequest) {
+                page--;
+            }
         }
     }
 
@@ -1041,6 +1054,7 @@ public class SearchResultFragment extends BaseFragment implements
                     numeroPersona);
             AppointmentService service = new AppointmentService(this, getContext());
             task = service.getAvialavilityMedicalCenterAsync(request);
+            isPageRequest = true;
             SimpleDateFormat format = new SimpleDateFormat("EEEE", Locale.getDefault());
             String day = format.format(rangeDateFlt[0]);
             txtDayAppointment.setText(day);
