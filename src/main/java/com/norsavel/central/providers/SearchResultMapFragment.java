@@ -149,14 +149,10 @@ public class SearchResultMapFragment extends BaseFragment implements OnMapReadyC
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // When a map is already held from an earlier onMapReady, getMapAsync is skipped and only
-        // the UI settings and listeners are applied again.
-        if (map == null) {
-            SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-            mapFragment.getMapAsync(this);
-        } else {
-            initMap();
-        }
+        // The map view is recreated with the fragment's view, so the map is always requested
+        // again and onMapReady sets it up anew.
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
@@ -175,7 +171,7 @@ public class SearchResultMapFragment extends BaseFragment implements OnMapReadyC
         // missing, and the answer is matched by REQUEST_CODE_MAP.
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_MAP);
+            requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_MAP);
         } else {
             map.setMyLocationEnabled(true);
             // The listener is tied to the activity. getLastLocation can yield null when no fix is
@@ -273,7 +269,7 @@ public class SearchResultMapFragment extends BaseFragment implements OnMapReadyC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_MAP) {
             if (Common.validatePermissionGrant(grantResults)) {
-                initMap();
+                setUpMyLocation();
             } else {
                 DialogUtil.showDialog(getContext(), R.string.results, R.string.map_permissions_needed);
                 getFragmentManager().popBackStackImmediate();
