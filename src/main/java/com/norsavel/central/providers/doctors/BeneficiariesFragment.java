@@ -182,11 +182,20 @@ public class BeneficiariesFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The two values are written only together; if either is null, neither is saved.
-        if (providerFavorite != null && screenFlow != null) {
+        // Each value is written only when it is non-null.
+        if (providerFavorite != null)
             outState.putParcelable("provider", providerFavorite);
+        if (screenFlow != null)
             outState.putSerializable("extra-screen-home", screenFlow);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (task != null) {
+            task.cancel(true);
+            task = null;
         }
+        super.onDestroyView();
     }
 
     @Override
@@ -292,7 +301,7 @@ public class BeneficiariesFragment extends BaseFragment implements View.OnClickL
         // successful call with a true Estado opens DoctorDetailFragment; otherwise the user stays
         // here with no message.
         task = null;
-        if (isSuccess) {
+        if (isSuccess && isAdded()) {
             ServiceResponse response = (ServiceResponse) result.result;
             if (response.getEstado())
                 getFragmentManager().beginTransaction().replace(R.id.content,
