@@ -27,6 +27,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
      * this keeps a single selection.
      */
     private ToggleButton lastCheckedItem;
+    private Beneficiario selectedItem;
     private OnBeneficiarySelectedListener listener;
 
     BeneficiaryAdapter(List<Beneficiario> beneficiaries, OnBeneficiarySelectedListener listener) {
@@ -36,6 +37,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
     void setBeneficiaryDefault(Beneficiario beneficiary) {
         this.beneficiaryDefault = beneficiary;
+        this.selectedItem = null;
     }
 
     @Override
@@ -46,7 +48,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     }
 
     /**
-     * Binding can select a row: the one whose NumeroPersona matches beneficiaryDefault, or row 0
+     * While no row of the current list is selected, binding can select a row: the one whose
+     * NumeroPersona matches beneficiaryDefault, or row 0
      * when there is no default. It goes through performClick, the same path as a tap, so the
      * listener is notified during binding.
      */
@@ -54,6 +57,10 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
         holder.item = mValues.get(position);
+        boolean checked = holder.item == selectedItem;
+        holder.select.setChecked(checked);
+        holder.view.setSelected(checked);
+        if (checked) lastCheckedItem = holder.select;
         holder.id.setText(mValues.get(position).NumeroDocumento);
         holder.name.setText(holder.view.getContext().getString(R.string.name_template, mValues.get(position).Nombres, mValues.get(position).Apellidos));
         holder.type.setText(mValues.get(position).RelacionDependiente);
@@ -69,11 +76,15 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 holder.select.setChecked(true);
                 holder.view.setSelected(true);
                 lastCheckedItem = holder.select;
+                selectedItem = holder.item;
 
                 if (listener != null) listener.onBeneficiarySelected(holder.item);
             }
         });
 
+        if (selectedItem != null && mValues.contains(selectedItem)) {
+            return;
+        }
         if (beneficiaryDefault != null) {
             if (beneficiaryDefault.NumeroPersona.equals(mValues.get(position).NumeroPersona))
                 holder.view.performClick();
