@@ -123,9 +123,10 @@ public class DoctorContactFragment extends BaseFragment implements View.OnClickL
             case R.id.btn_call_doctor:
 
                 // Numbers come from the displayed phone text split on "/". With more than one, the
-                // user picks in a dialog; with one, Telefono is dialed directly.
-                final List<String> phoneNumbers = new ArrayList<String>(Arrays.asList(txtPhone.getText().toString().trim().split("/")));
+                // user picks in a dialog; with one, that number is dialed directly.
+                final List<String> phoneNumbers = new ArrayList<String>(Arrays.asList(txtPhone.getText().toString().trim().replaceFirst("^/", "").split("/")));
                 if (phoneNumbers.size() > 1) {
+                    selectedNumber = null;
                     DialogUtil.showOptionsDialog(getContext(), true, R.string.phone_select, R.string.call, phoneNumbers, phoneNumbers.size(), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -136,16 +137,18 @@ public class DoctorContactFragment extends BaseFragment implements View.OnClickL
                             }, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Common.atemptCall(getContext(), selectedNumber);
+                                    if (selectedNumber != null)
+                                        Common.atemptCall(getContext(), selectedNumber);
                                 }
                             }
                     );
-                } else Common.atemptCall(getContext(), provider.Telefono);
+                } else Common.atemptCall(getContext(), phoneNumbers.get(0));
                 break;
             case R.id.btn_call_doctor_branch:
                 // Same as the main phone, but the list is split from TelefonoSucursal directly.
                 final List<String> phoneNumbersBranch = new ArrayList<String>(Arrays.asList(provider.TelefonoSucursal.trim().split("/")));
                 if (phoneNumbersBranch.size() > 1) {
+                    selectedNumber = null;
                     DialogUtil.showOptionsDialog(getContext(), true, R.string.phone_select, R.string.call, phoneNumbersBranch, phoneNumbersBranch.size(), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -154,7 +157,8 @@ public class DoctorContactFragment extends BaseFragment implements View.OnClickL
                             }, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Common.atemptCall(getContext(), selectedNumber);
+                                    if (selectedNumber != null)
+                                        Common.atemptCall(getContext(), selectedNumber);
                                 }
                             }
                     );
