@@ -294,10 +294,9 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                 txt_value_payment_client.setText(NumberFormat.getCurrencyInstance(Locale.US).format(provider.ValorCopagoConsulta));
 
                 // ODA-issuing providers keep the button unless coverage equals zero.
-                // BigDecimal.equals also compares scale, so a coverage of 0 hides it and one of
-                // 0.00 does not.
+                // The comparison ignores scale, so a coverage of 0 or 0.00 hides it.
                 if (provider.EmiteOdas) {
-                    if (provider.ValorCobertura.equals(BigDecimal.valueOf(0)))
+                    if (provider.ValorCobertura.compareTo(BigDecimal.ZERO) == 0)
                         view.findViewById(R.id.btn_request_oda).setVisibility(View.GONE);
                 } else {
                     // Providers without ODAs still show this button. onClick then shows the
