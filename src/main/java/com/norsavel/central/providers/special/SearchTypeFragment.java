@@ -48,6 +48,7 @@ import java.util.List;
 public class SearchTypeFragment extends BaseFragment implements SearchTypeAdapter.OnSearchTypeSelectedListener, View.OnClickListener, FavoritesAdapter.OnFavoriteSelectedListener, FavoriteManager.OnFavoriteEventListener, OnServiceEventListener {
 
     private static final String ARG_PROVIDER_TYPE = "provider-type";
+    private static final String ARG_SEARCH_BY_MEDICAL_CENTER = "search-by-medical-center";
     private final List<SearchTypeVO> types;
     private final ArrayOfPrestadorFavorito favorites;
     private ProviderType providerType;
@@ -101,6 +102,7 @@ public class SearchTypeFragment extends BaseFragment implements SearchTypeAdapte
                     this.types.add(new SearchTypeVO(providerType, SearchType.BY_NAME));
                     // This flag is read only here, so setSearchByMedicalCenterIsActive has effect
                     // only if called before onCreate runs.
+                    this.searchByMedicalCenterIsActive = getArguments().getBoolean(ARG_SEARCH_BY_MEDICAL_CENTER, searchByMedicalCenterIsActive);
                     if(searchByMedicalCenterIsActive) {
                         this.types.add(new SearchTypeVO(providerType, SearchType.BY_MEDICAL_CENTER));
                     }
@@ -127,6 +129,9 @@ public class SearchTypeFragment extends BaseFragment implements SearchTypeAdapte
      */
     public void setSearchByMedicalCenterIsActive(boolean searchByMedicalCenterIsActive) {
         this.searchByMedicalCenterIsActive = searchByMedicalCenterIsActive;
+        if (getArguments() != null) {
+            getArguments().putBoolean(ARG_SEARCH_BY_MEDICAL_CENTER, searchByMedicalCenterIsActive);
+        }
     }
 
     @Override
