@@ -52,6 +52,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.AgendaHold
         // The holder keeps its bound item so the click handler uses that item, not a position that
         // may have changed.
         holder.scheduleAppointment = scheduleAppointments.get(position);
+        holder.view.setSelected(false);
         // A missing start time is shown as blank text.
         holder.view.setText(StringUtils.isNotEmpty(scheduleAppointments.get(position).horaInicio) ? scheduleAppointments.get(position).horaInicio : "");
         holder.view.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +63,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.AgendaHold
                     // time is a real slot. Java matches string cases regardless of order, so
                     // default being written first does not shadow them. With no listener set, no
                     // click has any effect, including paging.
-                    switch (holder.scheduleAppointment.horaInicio) {
+                    switch (holder.scheduleAppointment.horaInicio != null ? holder.scheduleAppointment.horaInicio : "") {
                         default:
                             listener.onScheduleSelected(holder.scheduleAppointment, availabilityDoctorAppointment);
                             // Only the tapped button is marked selected; other buttons are not
@@ -83,7 +84,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.AgendaHold
 
     @Override
     public int getItemCount() {
-        return scheduleAppointments.size();
+        return scheduleAppointments == null ? 0 : scheduleAppointments.size();
     }
 
     class AgendaHolder extends RecyclerView.ViewHolder {
