@@ -76,6 +76,7 @@ public class AgendaFragment extends BaseFragment
     private DoctorResponse provider;
     private String fltDate;
     private AsyncTask task;
+    private CharSequence availabilityText;
     private DatePickerDialog datePicker;
     private Calendar date;
     private Calendar now;
@@ -155,6 +156,7 @@ public class AgendaFragment extends BaseFragment
         this.txtDate = (TextView) head.findViewById(R.id.txt_date);
         this.txtCenter = (TextView) head.findViewById(R.id.txt_medical_center);
         this.txtAvailability = (TextView) head.findViewById(R.id.txt_agenda_availability);
+        this.availabilityText = this.txtAvailability.getText();
         this.rgCenters = (RadioGroup) head.findViewById(R.id.rg_centers);
         this.rvAgenda = (RecyclerView) head.findViewById(R.id.rv_agenda);
         this.text_view_date = (TextView) head.findViewById(R.id.text_view_date);
@@ -205,6 +207,7 @@ public class AgendaFragment extends BaseFragment
                 onDateSet(datePicker.getDatePicker(), date.get(GregorianCalendar.YEAR),
                         date.get(GregorianCalendar.MONTH), date.get(GregorianCalendar.DAY_OF_MONTH));
                 break;
+            case R.id.btn_calendar:
             case R.id.ll_date:
                 datePicker.show();
                 break;
@@ -255,8 +258,8 @@ public class AgendaFragment extends BaseFragment
                 }
             }
 
-            // With no city, provider or contract, nothing is sent and task stays null.
-            if (city != null && provider != null && this.contract != null) {
+            // With no city, speciality, provider or contract, nothing is sent and task stays null.
+            if (city != null && speciality != null && provider != null && this.contract != null) {
                 AvailableSchesuleRequest availability = new AvailableSchesuleRequest(
                         city.idCiudad,
                         provider.codigoCentroMedico,
@@ -349,6 +352,7 @@ public class AgendaFragment extends BaseFragment
                         } else {
                             this.rvAgenda.setVisibility(View.GONE);
                             this.txtAvailability.setVisibility(View.VISIBLE);
+                            this.txtAvailability.setText(availabilityText);
                         }
                     } else {
                         this.rvAgenda.setVisibility(View.GONE);
