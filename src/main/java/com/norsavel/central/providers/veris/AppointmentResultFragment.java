@@ -163,6 +163,15 @@ public class AppointmentResultFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
+    public void onDestroy() {
+        if (null != task) {
+            task.cancel(true);
+            task = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_finalize:
@@ -208,6 +217,9 @@ public class AppointmentResultFragment extends BaseFragment implements View.OnCl
             case R.id.btn_how_to_get:
                 // The coordinates are only set by the detail response. Until it arrives both
                 // fields are null.
+                if (null == latitud || null == longitud) {
+                    break;
+                }
                 String geoUriString = "google.navigation:q=" + latitud + "," + longitud;
                 Uri gmmIntentUri = Uri.parse(geoUriString);
                 Common.showMap(getActivity(), getContext(), gmmIntentUri);
@@ -296,7 +308,7 @@ public class AppointmentResultFragment extends BaseFragment implements View.OnCl
     }
 
     private void attemptDeleteAppointment() {
-        if (null != task) {
+        if (null != task || null == appointmentResponse) {
             return;
         }
         // The ids come from the loaded detail, so this relies on the detail response having been
