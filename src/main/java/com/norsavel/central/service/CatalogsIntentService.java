@@ -90,11 +90,11 @@ public class CatalogsIntentService extends IntentService {
 
             DateTime lastUpdate = CacheManager.getInstance(this).getPreferenceLastUpdate("preference-catalog");
             // Day-of-year alone fails across a year change: last load on day 364, today day 2, and
-            // 2 > 364 is false. Re-saving the marker gives later runs a current-year value to
-            // compare; the local lastUpdate keeps the old date for this run's check.
+            // 2 > 364 is false, so a marker from an earlier year always loads; refreshCache then
+            // rewrites the marker.
             if (lastUpdate != null && lastUpdate.getYear() < new DateTime().getYear()) {
                 //Si estamos a fin de año y en siguiente año este es diferente, restaurar
-                CacheManager.getInstance(this).savePreferenceLastUpdate("preference-catalog");
+                needToLoad = true;
             }
             if (lastUpdate == null) {
                 //Nuncan se ha cargado
