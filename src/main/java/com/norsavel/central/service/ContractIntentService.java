@@ -33,7 +33,7 @@ public class ContractIntentService extends IntentService {
     /**
      * True while a get or update contract request is being handled on the worker thread.
      */
-    public static Boolean isRunning = false;
+    public static volatile Boolean isRunning = false;
 
     public ContractIntentService() {
         super("ContractIntentService");
@@ -85,7 +85,7 @@ public class ContractIntentService extends IntentService {
                 case ACTION_UPDATE_CONTRACT:
                 case ACTION_GET_CONTRACT:
                     // Coverage updates run outside this block and leave isRunning untouched.
-                    synchronized (isRunning) {
+                    synchronized (ContractIntentService.class) {
                         isRunning = true;
                         final String docNumber = intent.getStringExtra(EXTRA_ID);
                         final String docType = intent.getStringExtra(EXTRA_DOC_TYPE);
@@ -123,9 +123,9 @@ public class ContractIntentService extends IntentService {
                     ArrayOfContrato contratoPrincipal = new ArrayOfContrato();
                     for (Contrato contrato : contratoCompleto) {
                         // Keeps only IND and COR contracts whose holder document, trimmed, equals
-                        // the requested number; the requested number itself is not trimmed.
+                        // the requested number, also trimmed.
                         if (contrato.Producto.equals("IND") || contrato.Producto.equals("COR")) {
-                            if (contrato.Titular.NumeroDocumento.trim().equals(docNumber)) {
+                            if (docNumber != null && contrato.Titular.NumeroDocumento.trim().equals(docNumber.trim())) {
                                 contratoPrincipal.add(contrato);
                             }
                         }
@@ -150,6 +150,7 @@ public class ContractIntentService extends IntentService {
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(ACTION_GET_CONTRACT));
         }
     }
 
