@@ -1,6 +1,7 @@
 package com.norsavel.central.service;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -43,21 +44,23 @@ public class PushIntentService extends IntentService {
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // From Android O on, nothing is posted here, but the status update below still runs.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-                    .setColor(getResources().getColor(R.color.colorNotification))
-                    .setSmallIcon((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ? R.mipmap.ic_launcher : R.drawable.ic_push)
-                    .setContentTitle(notification.Tittle)
-                    .setContentText(notification.Message)
-                    .setStyle(new NotificationCompat.BigTextStyle()
-                            .bigText(notification.Message))
-                    .setAutoCancel(true)
-                    .setSound(soundUri)
-                    .setContentIntent(resultIntent);
-
-            notificationManager.notify(notification.Id, mBuilder.build());
+        // From Android O on, notifications are posted through the primary channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(
+                    PRIMARY_CHANNEL, "Primary Channel", NotificationManager.IMPORTANCE_DEFAULT));
         }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, PRIMARY_CHANNEL)
+                .setColor(getResources().getColor(R.color.colorNotification))
+                .setSmallIcon((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ? R.mipmap.ic_launcher : R.drawable.ic_push)
+                .setContentTitle(notification.Tittle)
+                .setContentText(notification.Message)
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(notification.Message))
+                .setAutoCancel(true)
+                .setSound(soundUri)
+                .setContentIntent(resultIntent);
+
+        notificationManager.notify(notification.Id, mBuilder.build());
 
         ArrayList<Integer> ids = new ArrayList<>();
         ids.add(notification.Id);

@@ -67,7 +67,7 @@ public class CloudMessageServiceTest extends SignedIn {
 
     /**
      * The app died while open (its flag still says foreground): no screen takes the ordered broadcast, so
-     * PushReceiver hands it to PushIntentService, which marks it Received (it posts nothing from Android 8 on).
+     * PushReceiver hands it to PushIntentService, which posts it and marks it Received.
      */
     @Test
     public void unclaimedBroadcastGoesToPushIntentService() throws Exception {
@@ -76,7 +76,7 @@ public class CloudMessageServiceTest extends SignedIn {
         runStartedServices();
         runStartedServices();
         await(() -> "Received".equals(sent.get("State").getAsString()));
-        assertTrue(Shadows.shadowOf(notifications()).getAllNotifications().isEmpty());
+        assertEquals("Aviso", Shadows.shadowOf(Shadows.shadowOf(notifications()).getNotification(23)).getContentTitle());
     }
 
     private static NotificationManager notifications() {
