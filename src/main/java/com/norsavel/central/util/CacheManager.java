@@ -181,12 +181,15 @@ public class CacheManager {
     }
 
     /**
-     * With no stored count the read gives -1. So the first increase stores and returns 0, and a
-     * plain read returns -1.
+     * With no stored count the read gives -1. An increase counts from 0, so the first increase
+     * stores and returns 1, and a plain read returns -1.
      */
     public int getBadgeNumber(boolean increase) {
         int number = this.getPreference(PREFERENCE_BADGE_NUMBER,Integer.class);
         if(increase) {
+            if(number < 0) {
+                number = 0;
+            }
             savePreference(PREFERENCE_BADGE_NUMBER, ++number);
         }
         return number;
