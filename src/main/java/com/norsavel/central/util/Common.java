@@ -53,6 +53,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import org.joda.time.DateTime;
@@ -118,7 +119,9 @@ public class Common {
 
     public static void hideKeyboard(Context context,Activity activity) {
         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        View focused = activity.getCurrentFocus();
+        if (focused != null)
+            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -318,9 +321,9 @@ public class Common {
     }
 
     /**
-     * Returns true when no timestamp exists, on the first day of the year, or when today's day of
-     * year is later than the stored one. Only the day of year is compared. A null context returns
-     * false.
+     * Returns true when no timestamp exists, when the stored one is from an earlier year, on the
+     * first day of the year, or when today's day of year is later than the stored one. A null
+     * context returns false.
      */
     public static boolean refreshCache(Context context, String key) {
         if(context != null){
@@ -332,7 +335,7 @@ public class Common {
                     CacheManager.getInstance(context).savePreferenceLastUpdate(key);
                 }
             }
-            return saveInstance == null || new DateTime().getDayOfYear() == 1 || (new DateTime().getDayOfYear() > saveInstance.getDayOfYear());
+            return saveInstance == null || saveInstance.getYear() < new DateTime().getYear() || new DateTime().getDayOfYear() == 1 || (new DateTime().getDayOfYear() > saveInstance.getDayOfYear());
         }
         return false;
     }
@@ -462,6 +465,7 @@ public class Common {
 
     public static String getTimeNow(){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'" );
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(new Date());
     }
 
