@@ -109,9 +109,14 @@ public class FavoriteManager implements OnServiceEventListener {
                         this.favorites.addAll(datos.arrayOfPrestadorFavorito);
                         updateFavorites();
                     }else{
-                        // An empty result clears only memory. updateFavorites never writes an
-                        // empty list, so the stored JSON keeps its previous content here.
+                        // An empty result clears memory and is stored directly, because
+                        // updateFavorites never writes an empty list.
                         this.favorites.clear();
+                        if (context != null) {
+                            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                                    .putString(PREFERENCE_FAVORITE + this.personNumber, Serialization.getGsonInstance().toJson(favorites))
+                                    .apply();
+                        }
                     }
                 } else {
                     this.listener.onError();
@@ -286,14 +291,18 @@ public class FavoriteManager implements OnServiceEventListener {
                         break;
                     case DELETE:
                         if (serviceResponse.getEstado()) {
-                            favorites.remove(this.favorite);
+                            // Stored entries are other instances, so the deleted one is matched
+                            // by its provider number.
+                            for (int i = favorites.size() - 1; i >= 0; i--)
+                                if (this.favorite.NumeroConvenio.equals(favorites.get(i).NumeroConvenio))
+                                    favorites.remove(i);
                             updateFavorites();
 
                             if (context != null && favorites != null) {
-                                if(fromPreferences().size()==1){
+                                if(favorites.isEmpty()){
                                     favorites.clear();
                                     // This write bypasses updateFavorites, which skips empty
-                                    // lists. It is the only place an empty list is stored.
+                                    // lists.
                                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREFERENCE_FAVORITE + personNumber, Serialization.getGsonInstance().toJson(favorites)).apply();
                                 }
                             }
