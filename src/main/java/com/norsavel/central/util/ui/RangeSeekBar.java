@@ -108,8 +108,9 @@ public class RangeSeekBar<T extends Number> extends View {
             case MotionEvent.ACTION_DOWN:
                 // The nearest thumb follows the finger. Inside a list the parent must not take
                 // the drag as a scroll.
-                draggingMin = !singleThumb
-                        && Math.abs(event.getX() - valueToX(selectedMin)) < Math.abs(event.getX() - valueToX(selectedMax));
+                // When the thumbs coincide at the upper end the lower one is taken, so it can move down.
+                draggingMin = !singleThumb && (selectedMin == selectedMax ? selectedMax == absoluteMax
+                        : Math.abs(event.getX() - valueToX(selectedMin)) < Math.abs(event.getX() - valueToX(selectedMax)));
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
