@@ -171,14 +171,15 @@ public class ServiceBaseRest extends RestServiceHandler{
 
                                     // The lock is the builder shared by every call through this
                                     // client, so concurrent 401s fetch tokens one at a time.
+                                    response.close();
                                     Oauth2Response oauth2ResponseDos = Oauth2RestService.accesToken();
                                     request = chain.request().newBuilder()
                                             .addHeader(PARAM_AUTHORIZATION, oauth2ResponseDos.getTokenType() + " " + oauth2ResponseDos.getAccessToken())
-                                            .addHeader(PARAM_CODE_APP, String.valueOf(3))
-                                            .addHeader(PARAM_CODE_PLATFORM, String.valueOf(6))
+                                            .addHeader(PARAM_CODE_APP, String.valueOf(Constants.CODE_APP))
+                                            .addHeader(PARAM_CODE_PLATFORM, String.valueOf(Constants.CODE_PLATFORM))
                                             .addHeader(PARAM_OS, "Android " + Build.VERSION.RELEASE)
                                             .addHeader(PARAM_BROWSER_DEVICE, "Navegador " + Build.MODEL)
-                                            .addHeader(PARAM_IP_ADDRESS, "192.168.196.104")
+                                            .addHeader(PARAM_IP_ADDRESS, Common.validateIpAddress(ipAddress) ? ipAddress : "0.0.0.0")
                                             .build();
                                     response = chain.proceed(request);
 
