@@ -95,6 +95,8 @@ public class AppointmentResponse implements Parcelable {
         descripcionEstadoAtencion = in.readString();
         descripcionEspecialidad = in.readString();
         horaFin = in.readString();
+        latitud = (BigDecimal) in.readSerializable();
+        longitud = (BigDecimal) in.readSerializable();
     }
 
     @Override
@@ -140,6 +142,8 @@ public class AppointmentResponse implements Parcelable {
         dest.writeString(descripcionEstadoAtencion);
         dest.writeString(descripcionEspecialidad);
         dest.writeString(horaFin);
+        dest.writeSerializable(latitud);
+        dest.writeSerializable(longitud);
     }
 
     @Override
