@@ -82,8 +82,8 @@ public class DoctorResponse extends Provider implements Parcelable {
 
     /**
      * Read sequence: flag and codigoCentroMedico, then twelve strings, then flag and
-     * codigoSucursalCentroMedico, then three strings, then flag and valorCopago. It must stay step
-     * for step with writeToParcel, or every later field shifts.
+     * codigoSucursalCentroMedico, then three strings, then flag and valorCopago, then latitude and
+     * longitude. It must stay step for step with writeToParcel, or every later field shifts.
      */
     protected DoctorResponse(Parcel in) {
         if (in.readByte() == 0) {
@@ -118,6 +118,8 @@ public class DoctorResponse extends Provider implements Parcelable {
         } else {
             valorCopago = in.readDouble();
         }
+        geolocalizacionLatitud = (BigDecimal) in.readSerializable();
+        geolocalizacionLongitud = (BigDecimal) in.readSerializable();
     }
 
     @Override
@@ -162,5 +164,7 @@ public class DoctorResponse extends Provider implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeDouble(valorCopago);
         }
+        dest.writeSerializable(geolocalizacionLatitud);
+        dest.writeSerializable(geolocalizacionLongitud);
     }
 }
