@@ -106,6 +106,9 @@ public class ScheduleResponse implements Parcelable {
         }
         nombreCiudad = in.readString();
         idTurno = in.readString();
+        fecha = (DateTime) in.readSerializable();
+        geolocalizacionLatitud = (BigDecimal) in.readSerializable();
+        geolocalizacionLongitud = (BigDecimal) in.readSerializable();
     }
 
     /**
@@ -144,6 +147,9 @@ public class ScheduleResponse implements Parcelable {
         }
         dest.writeString(nombreCiudad);
         dest.writeString(idTurno);
+        dest.writeSerializable(fecha);
+        dest.writeSerializable(geolocalizacionLatitud);
+        dest.writeSerializable(geolocalizacionLongitud);
     }
 
     @Override
