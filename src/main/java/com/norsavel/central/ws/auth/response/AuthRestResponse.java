@@ -158,6 +158,7 @@ public class AuthRestResponse implements Parcelable {
         dest.writeByte((byte) (PersonaSexo == null ? 0x00 : PersonaSexo ? 0x01 : 0x02));
         dest.writeString(Documento);
         dest.writeString(TipoCliente);
+        dest.writeValue(NumeroPersona);
     }
 
     protected AuthRestResponse(Parcel in) {
@@ -177,6 +178,7 @@ public class AuthRestResponse implements Parcelable {
         PersonaSexo = PersonaSexoVal == 0x00 ? null : PersonaSexoVal == 0x01;
         Documento = in.readString();
         TipoCliente = in.readString();
+        NumeroPersona = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<AuthRestResponse> CREATOR = new Creator<AuthRestResponse>() {
