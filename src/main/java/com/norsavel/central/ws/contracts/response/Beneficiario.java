@@ -82,6 +82,7 @@ public class Beneficiario implements Parcelable {
         } else {
             Edad = in.readInt();
         }
+        FechaNacimiento = (DateTime) in.readSerializable();
         if (in.readByte() == 0) {
             DeducibleCubierto = null;
         } else {
@@ -105,6 +106,7 @@ public class Beneficiario implements Parcelable {
         }
         // A null list, written as a length of -1, comes back as null rather than empty.
         Preexistencias = in.createTypedArrayList(Preexistencia.CREATOR);
+        FechaInclusion = (DateTime) in.readSerializable();
         ContenidoTarjeta = in.readParcelable(ContenidoTarjeta.class.getClassLoader());
     }
 
@@ -147,6 +149,7 @@ public class Beneficiario implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(Edad);
         }
+        dest.writeSerializable(FechaNacimiento);
         if (DeducibleCubierto == null) {
             dest.writeByte((byte) 0);
         } else {
@@ -168,6 +171,7 @@ public class Beneficiario implements Parcelable {
             dest.writeInt(DiasFinCarenciaHospitalaria);
         }
         dest.writeTypedList(Preexistencias);
+        dest.writeSerializable(FechaInclusion);
         // ContenidoTarjeta is written together with its class name, so a null value is allowed and
         // reads back as null.
         dest.writeParcelable(ContenidoTarjeta, flags);
