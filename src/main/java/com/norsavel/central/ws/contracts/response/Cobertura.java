@@ -17,7 +17,7 @@ public class Cobertura implements Parcelable {
     @SerializedName("Valor")
     public String Valor;
 
-    @SerializedName("Codigp")
+    @SerializedName(value = "Codigp", alternate = {"Codigo"})
     public String Codigo;
 
     /**
