@@ -118,6 +118,7 @@ public class Inclusione implements Parcelable {
             personaNumero = in.readInt();
         }
 
+        tipo = in.readString();
         region = in.readString();
         // After tipoProducto, the only remaining data is the completadoEnrolamiento byte.
         tipoProducto = in.readString();
@@ -258,7 +259,7 @@ public class Inclusione implements Parcelable {
 
     /**
      * Write sequence: empresaID, sucursalID, nombreSucursal, contratoNumero, usuario, planID,
-     * observacion, fechaInclusion, personaNumero, region, tipoProducto, completadoEnrolamiento.
+     * observacion, fechaInclusion, personaNumero, tipo, region, tipoProducto, completadoEnrolamiento.
      * The Parcel constructor reads the same sequence, so a new field needs the same position in
      * both.
      */
@@ -295,6 +296,7 @@ public class Inclusione implements Parcelable {
             dest.writeByte((byte) (1));
             dest.writeInt(personaNumero);
         }
+        dest.writeString(tipo);
         dest.writeString(region);
         dest.writeString(tipoProducto);
         // The three-state byte keeps a null completadoEnrolamiento distinct from false.
