@@ -36,8 +36,7 @@ public class PrestadorBase extends Provider {
 
     public PrestadorBase() {
         super();
-        // Only this constructor sets the SALUD brand; the Parcel constructor relies on the
-        // implicit Provider constructor.
+        // Both this constructor and the Parcel constructor set the SALUD brand.
         setType(Provider.ProviderBrand.SALUD);
     }
 
@@ -47,6 +46,7 @@ public class PrestadorBase extends Provider {
     protected PrestadorBase(Parcel in) {
         // Reads in the exact order of writeToParcel. Subclass constructors call this first, so a
         // change here shifts all of their fields too.
+        setType(Provider.ProviderBrand.SALUD);
         this.Celular = (String) in.readValue(null);
         this.Ciudad = (String) in.readValue(null);
         this.Direccion = (String) in.readValue(null);
