@@ -551,7 +551,7 @@ public class VerisRestService extends ServiceBaseRest {
             body.put(PARAM_SECOND_SURNAME, patient.segundoApellido);
             body.put(PARAM_BIRTHDAY, patient.fechaNacimiento);
             body.put(PARAM_MAIL, patient.mail);
-            body.put(PARAM_CELLPHONE, patient.mail);
+            body.put(PARAM_CELLPHONE, patient.telefonoMovil);
             body.put(PARAM_GENDER, patient.genero);
 
 
