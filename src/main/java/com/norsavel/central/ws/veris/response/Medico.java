@@ -83,6 +83,7 @@ public class Medico extends Provider implements Parcelable {
      * ClassCastException there or silently shift the String fields.
      */
     protected Medico(Parcel in) {
+        setType(ProviderBrand.VERIS);
         causa = (String) in.readValue(null);
         centralMedical = (String) in.readValue(null);
         ciudad = (String) in.readValue(null);
