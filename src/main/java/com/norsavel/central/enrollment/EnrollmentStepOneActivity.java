@@ -29,10 +29,10 @@ public class EnrollmentStepOneActivity extends BaseActivity {
             numberContract = getIntent().getIntExtra(EXTRA_NUMBER_CONTRACT, 0);
         }
 
+        // After recreation the restored fragment stays, with what the user entered.
+        if (savedInstanceState != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // replace runs on every creation, so after recreation the fragment is rebuilt from the
-        // Intent.
         fragmentTransaction.replace(R.id.fragment_container, EnrollmentStepOneFragment.newInstance(idRegister,numberContract));
         fragmentTransaction.commit();
     }

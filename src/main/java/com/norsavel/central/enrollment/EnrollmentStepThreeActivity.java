@@ -54,10 +54,10 @@ public class EnrollmentStepThreeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_fragment);
 
+        // After recreation the restored fragment stays, with what the user entered.
+        if (savedInstanceState != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The extras are read again from the Intent on every creation, and replace swaps in a
-        // fresh fragment each time, including after recreation.
         fragmentTransaction.replace(R.id.fragment_container, EnrollmentStepThreeFragment.newInstance(getIntent().getStringExtra(EXTRA_PLAN)
                 , getIntent().<Inclusione>getParcelableArrayListExtra(EXTRA_INCLUSIONES)
                 , (Persona) getIntent().<Persona>getParcelableExtra(EXTRA_PERSONA)
