@@ -174,7 +174,7 @@ public class FavoritesFragment extends BaseFragment
     public void completed(OperationResult result, boolean success) {
         // Cleared first so a new selection can start another request, even after failure.
         task = null;
-        if (success) {
+        if (success && isAdded()) {
             @SuppressWarnings("unchecked")
             ServiceResponse<PrestadorCompleto> serviceResponse = (ServiceResponse<PrestadorCompleto>) result.result;
             // A false state shows nothing and the user stays on the list.

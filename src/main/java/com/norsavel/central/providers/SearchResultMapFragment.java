@@ -313,7 +313,7 @@ public class SearchResultMapFragment extends BaseFragment implements OnMapReadyC
         // task is cleared before the result is checked, so a failed request still allows a new
         // tap. A failed call or a false estado shows nothing.
         task = null;
-        if (ok) {
+        if (ok && isAdded()) {
             ServiceResponse<PrestadorCompleto> response = (ServiceResponse<PrestadorCompleto>)operationResult.result;
             if (response.getEstado()) {
                 getFragmentManager().beginTransaction().replace(R.id.content, DoctorDetailFragment.newInstance(getArguments(), response.getDatos()))
