@@ -71,6 +71,7 @@ public class AvailabilityDoctorAppointment extends Provider implements Parcelabl
      * field on one side only shifts every later read.
      */
     protected AvailabilityDoctorAppointment(Parcel in) {
+        setType(ProviderBrand.MEDICAL_CENTER);
         codigoEspecialidad = in.readString();
         nombreEspecialidad = in.readString();
         // Presence byte: 0 means null and no int follows, 1 means an int follows. Example:

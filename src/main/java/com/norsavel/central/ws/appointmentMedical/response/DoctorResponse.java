@@ -86,6 +86,7 @@ public class DoctorResponse extends Provider implements Parcelable {
      * longitude. It must stay step for step with writeToParcel, or every later field shifts.
      */
     protected DoctorResponse(Parcel in) {
+        setType(ProviderBrand.MEDICAL_CENTER);
         if (in.readByte() == 0) {
             codigoCentroMedico = null;
         } else {
