@@ -75,7 +75,10 @@ public class LibCoreIO {
     public static String getCacheDirectory() {
         try {
             if (sCacheDirectory == null) {
-                sCacheDirectory = FileUtils.createDirectory(getAppDirectory() + "/" + CACHE_DIRECTORY);
+                String appDirectory = getAppDirectory();
+                if (appDirectory != null) {
+                    sCacheDirectory = FileUtils.createDirectory(appDirectory + "/" + CACHE_DIRECTORY);
+                }
             }
         } catch (Exception e) {
             Log.e("LibCoreIO::getCacheDirectory: ", e);
