@@ -27,8 +27,8 @@ import org.json.JSONObject;
  * synchronous twin to executeAsync, and each call builds a new parameter map.
  */
 public class CatalogSucursalService extends ServiceBaseRest {
-    private static final String PARAM_CODE_CITY = "codigoCentroMedico";
-    private static final String PARAM_CODE_MEDICAL_CENTER = "codigoCiudad";
+    private static final String PARAM_CODE_MEDICAL_CENTER = "codigoCentroMedico";
+    private static final String PARAM_CODE_CITY = "codigoCiudad";
     private static final String PARAM_CODE_SPECIALITY = "codigoEspecialidad";
     private static final String URL_SERVICE = "https://appointments.example/ServicioCitaMedica/api/sucursal/";
     private static final String PARAM_CODE_SUCURSAL = "codigoSucursal";
@@ -72,8 +72,8 @@ public class CatalogSucursalService extends ServiceBaseRest {
         try {
             Gson gson = SerializationUtil.getGsonInstance();
             HashMap<String, Object> params = new HashMap<>();
-            params.put(PARAM_CODE_CITY, sucursalDoctorAppointmentRequest.getCodeCity());
             params.put(PARAM_CODE_MEDICAL_CENTER, sucursalDoctorAppointmentRequest.getCodeMedicalCenter());
+            params.put(PARAM_CODE_CITY, sucursalDoctorAppointmentRequest.getCodeCity());
             params.put(PARAM_CODE_SPECIALITY, sucursalDoctorAppointmentRequest.getCodeSpeciality());
             Response response = get(GET_SUCURSAL_APPOINTMENT, params);
             // string() reads the whole body into memory and closes it, so the body can be consumed
@@ -117,8 +117,8 @@ public class CatalogSucursalService extends ServiceBaseRest {
         try {
             Gson gson = SerializationUtil.getGsonInstance();
             HashMap<String, Object> params = new HashMap<>();
-            params.put(PARAM_CODE_CITY, sucursalDoctorAppointmentRequest.getCodeCity());
             params.put(PARAM_CODE_MEDICAL_CENTER, sucursalDoctorAppointmentRequest.getCodeMedicalCenter());
+            params.put(PARAM_CODE_CITY, sucursalDoctorAppointmentRequest.getCodeCity());
             params.put(PARAM_CODE_SPECIALITY, sucursalDoctorAppointmentRequest.getCodeSpeciality());
             params.put(PARAM_CODE_SUCURSAL, sucursalDoctorAppointmentRequest.getCodeSucursal());
             Response response = get(GET_DOCTOR_BY_CITY_SPECIALITY_MD_SUCURSAL, params);

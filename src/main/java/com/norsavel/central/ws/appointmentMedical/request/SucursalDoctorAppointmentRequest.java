@@ -7,28 +7,20 @@ package com.norsavel.central.ws.appointmentMedical.request;
  */
 public class SucursalDoctorAppointmentRequest {
 
-    private Integer codeMedicalCenter;
     private Integer codeCity;
+    private Integer codeMedicalCenter;
     private String codeSpeciality;
     private String codeSucursal;
 
     /**
-     * Argument order is codeMedicalCenter, codeCity, codeSpeciality, codeSucursal. The first two
+     * Argument order is codeCity, codeMedicalCenter, codeSpeciality, codeSucursal. The first two
      * are Integer and the last two are String.
      */
-    public SucursalDoctorAppointmentRequest(Integer codeMedicalCenter, Integer codeCity, String codeSpeciality, String codeSucursal) {
-        this.codeMedicalCenter = codeMedicalCenter;
+    public SucursalDoctorAppointmentRequest(Integer codeCity, Integer codeMedicalCenter, String codeSpeciality, String codeSucursal) {
         this.codeCity = codeCity;
+        this.codeMedicalCenter = codeMedicalCenter;
         this.codeSpeciality = codeSpeciality;
         this.codeSucursal = codeSucursal;
-    }
-
-    public Integer getCodeMedicalCenter() {
-        return codeMedicalCenter;
-    }
-
-    public void setCodeMedicalCenter(Integer codeMedicalCenter) {
-        this.codeMedicalCenter = codeMedicalCenter;
     }
 
     public Integer getCodeCity() {
@@ -37,6 +29,14 @@ public class SucursalDoctorAppointmentRequest {
 
     public void setCodeCity(Integer codeCity) {
         this.codeCity = codeCity;
+    }
+
+    public Integer getCodeMedicalCenter() {
+        return codeMedicalCenter;
+    }
+
+    public void setCodeMedicalCenter(Integer codeMedicalCenter) {
+        this.codeMedicalCenter = codeMedicalCenter;
     }
 
     public String getCodeSpeciality() {
