@@ -352,8 +352,8 @@ public class EnrollmentStepThreeFragment extends BaseFragment implements Adapter
     /**
      * Metodo que consume servicio web de {@link ExistBeneficiaryRestService}
      */
-    public void callServiceExistsBeneficiary(Integer idCompania, Integer numContract, String numberIdentification) {
-        taskServiceExistsBeneficiary = new ExistBeneficiaryRestService(this, getContext()).getExistBeneficiaryClientAsync(idCompania, numContract, numberIdentification);
+    public void callServiceExistsBeneficiary(Integer idCompania, Integer idSucursal, String numberIdentification) {
+        taskServiceExistsBeneficiary = new ExistBeneficiaryRestService(this, getContext()).getExistBeneficiaryClientAsync(idCompania, idSucursal, numberIdentification);
     }
 
     @Override
