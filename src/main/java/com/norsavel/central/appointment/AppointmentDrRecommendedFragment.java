@@ -25,6 +25,7 @@ import com.norsavel.central.BaseFragment;
 import com.norsavel.central.MainActivity;
 import com.norsavel.central.R;
 import com.norsavel.central.service.CatalogsIntentService;
+import com.norsavel.central.util.Constants;
 import com.norsavel.central.util.CacheManager;
 import com.norsavel.central.util.Common;
 import com.norsavel.central.util.DialogUtil;
@@ -234,13 +235,13 @@ public class AppointmentDrRecommendedFragment extends BaseFragment implements On
       actionSuccess = false;
     }
     // Validacion del campo de telefono
-    if (eTxtPhone.getText().toString().length() < 7) {
+    if (eTxtPhone.getText().toString().length() < Constants.LENGTH_MIN_PHONE_NUMBER) {
       eTxtPhone.setError(getString(R.string.error_phone));
       focusView = eTxtPhone;
       actionSuccess = false;
     }
     // Validacion del campo celular
-    if (eTxtCellPhone.getText().toString().length() < 10
+    if (eTxtCellPhone.getText().toString().length() < Constants.LENGTH_MAX_PHONE_NUMBER_MOBILE
         || !eTxtCellPhone.getText().toString().startsWith("0")) {
       eTxtCellPhone.setError(getString(R.string.error_cellphone));
       focusView = eTxtCellPhone;

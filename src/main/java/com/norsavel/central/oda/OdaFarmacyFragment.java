@@ -31,6 +31,7 @@ import com.norsavel.central.BaseFragment;
 import com.norsavel.central.MainActivity;
 import com.norsavel.central.R;
 import com.norsavel.central.providers.model.ProviderType;
+import com.norsavel.central.util.Constants;
 import com.norsavel.central.util.Common;
 import com.norsavel.central.util.DialogUtil;
 import com.norsavel.central.util.FragmentUtil;
@@ -479,12 +480,12 @@ public class OdaFarmacyFragment extends BaseFragment implements View.OnClickList
         }
         // The owner phone needs at least 7 characters. The cell phone needs at least 10 and must
         // start with "0", e.g. "0991234567".
-        if (mTelefonoTitular.getText().toString().length()<7) {
+        if (mTelefonoTitular.getText().toString().length()<Constants.LENGTH_MIN_PHONE_NUMBER) {
             mTelefonoTitular.setError(getString(R.string.error_phone));
             focusView = mTelefonoTitular;
             cancel = true;
         }
-        if (mCelularPhone.getText().toString().length()<10||!mCelularPhone.getText().toString().startsWith("0")){
+        if (mCelularPhone.getText().toString().length()<Constants.LENGTH_MAX_PHONE_NUMBER_MOBILE||!mCelularPhone.getText().toString().startsWith("0")){
             mCelularPhone.setError(getString(R.string.error_cellphone));
             focusView = mCelularPhone;
             cancel = true;
