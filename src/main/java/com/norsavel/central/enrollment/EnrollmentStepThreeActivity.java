@@ -60,7 +60,7 @@ public class EnrollmentStepThreeActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, EnrollmentStepThreeFragment.newInstance(getIntent().getStringExtra(EXTRA_PLAN)
                 , getIntent().<Inclusione>getParcelableArrayListExtra(EXTRA_INCLUSIONES)
-                , (Persona) getIntent().<Persona>getParcelableExtra(EXTRA_PERSONA)
+                , getIntent().<Persona>getParcelableExtra(EXTRA_PERSONA)
                 , getIntent().getStringExtra(EXTRA_ID_REGISTER)
                 , getIntent().getIntExtra(EXTRA_NUMBER_CONTRACT,0)
                 , getIntent().<Dependiente>getParcelableArrayListExtra(EXTRA_DEPENDIENTE)

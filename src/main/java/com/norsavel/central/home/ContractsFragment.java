@@ -96,7 +96,7 @@ public class ContractsFragment extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
         // Fills the list from cached contracts once the activity exists, because updateView uses
         // the activity's toolbar.
-        updateView((ArrayOfContrato) CacheManager.getInstance(getContext()).getPreference("preference-contract", ArrayOfContrato.class));
+        updateView(CacheManager.getInstance(getContext()).getPreference("preference-contract", ArrayOfContrato.class));
     }
 
     @Override

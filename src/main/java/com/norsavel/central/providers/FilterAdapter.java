@@ -45,7 +45,6 @@ import com.norsavel.central.ws.providers.response.ArrayOfCadenaPrestador;
 import com.norsavel.central.ws.providers.response.ArrayOfCiudad;
 import com.norsavel.central.ws.providers.response.ArrayOfSector;
 import com.norsavel.central.ws.providers.response.Ciudad;
-import com.norsavel.central.ws.providers.response.Sector;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -917,7 +916,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
                                         for (int i = 0; i < tempSectors.size(); i++) {
                                             // A sector is kept when its city name equals the
                                             // chosen city's name exactly.
-                                            if (((Sector) tempSectors.get(i)).Ciudad.equals(city.Nombre))
+                                            if (tempSectors.get(i).Ciudad.equals(city.Nombre))
                                                 citysSector.add(tempSectors.get(i));
                                         }
                                         f.options.addAll(citysSector);

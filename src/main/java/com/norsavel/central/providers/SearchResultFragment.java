@@ -775,7 +775,7 @@ public class SearchResultFragment extends BaseFragment implements
                     if (response.getEstado()) {
                         ArrayOfEspecialidad data = (ArrayOfEspecialidad) response.getDatos();
                         if (data != null && data.size() > 0) {
-                            ((com.norsavel.central.ws.veris.response.Especialidad) data.get(0)).nombreEspecialidad = specialityFlt.Nombre;
+                            data.get(0).nombreEspecialidad = specialityFlt.Nombre;
                         }
                     }
                     break;

@@ -14,7 +14,6 @@ import com.norsavel.central.ws.ServiceResponse;
 import com.norsavel.central.ws.auth.AuthRestService;
 import com.norsavel.central.ws.auth.request.DeviceRequest;
 import com.norsavel.central.ws.contracts.response.ArrayOfContrato;
-import com.norsavel.central.ws.contracts.response.Contrato;
 
 /**
  * Handles requests one at a time on a worker thread. This keeps the blocking web call off the main
@@ -98,7 +97,7 @@ public class NotificationsRegisterService extends IntentService {
 
             // Para quitar el token de notificación solo el código de device es suficiente
             // por tanto, limpiamos los campos que no tendremos.
-            deviceRequest.setIdUser(register ? ((Contrato) contracts.get(0)).Titular.NumeroDocumento : "");
+            deviceRequest.setIdUser(register ? contracts.get(0).Titular.NumeroDocumento : "");
 
             try {
 

@@ -231,8 +231,8 @@ public class BeneficiariesFragment extends BaseFragment implements View.OnClickL
                 // entry if none matches.
                 int index = 0;
                 for (int i = 0; i < contracts.size(); i++) {
-                    plans.add(getString(R.string.plan_contract_level_template, ((Contrato) contracts.get(i)).NombreComercialPlan, ((Contrato) contracts.get(i)).Numero, ((Contrato) contracts.get(i)).Nivel));
-                    if (contract.Numero.equals(((Contrato) contracts.get(i)).Numero))
+                    plans.add(getString(R.string.plan_contract_level_template, contracts.get(i).NombreComercialPlan, contracts.get(i).Numero, contracts.get(i).Nivel));
+                    if (contract.Numero.equals(contracts.get(i).Numero))
                         index = i;
                 }
 
@@ -243,7 +243,7 @@ public class BeneficiariesFragment extends BaseFragment implements View.OnClickL
 
                         // Only records the pick; the contract changes when the confirm button is
                         // pressed.
-                        temp = (Contrato) contracts.get(which);
+                        temp = contracts.get(which);
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
