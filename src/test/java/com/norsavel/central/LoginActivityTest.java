@@ -115,6 +115,19 @@ public class LoginActivityTest extends AppTest {
         assertEquals(0, runStartedServices());
     }
 
+    /** A second login on the same screen takes its own member's flow: after Diana's pending enrollment, Jorge updates his data. */
+    @Test
+    public void secondLoginOnTheSameScreenTakesItsOwnFlow() throws Exception {
+        LoginActivity login = logIn("C", "1718022336", "Enrola2024");
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        setText(login, R.id.id, "0912345675");
+        setText(login, R.id.password, "Jorge2024");
+        click(login.findViewById(R.id.btn_login));
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(InfoUpdateActivity.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** An ID card Validation rejects, a short passport, a short or long password: the field's error, nothing sent. */
     @Test
     public void badValuesShowTheFieldErrorAndSendNothing() throws Exception {

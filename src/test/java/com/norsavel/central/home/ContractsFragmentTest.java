@@ -91,6 +91,29 @@ public class ContractsFragmentTest extends SignedIn {
         assertNull(main.getCurrentContract());
     }
 
+    /** A fetch that fails (no answer from the services) ends in the connection error instead of an endless wait. */
+    @Test
+    public void failedFetchShowsTheConnectionError() throws Exception {
+        MainActivity main = anaBeforeTheContractService();
+        backend.stop();
+        runStartedServices();
+        assertTrue(awaitDialogText().contains(main.getString(R.string.error_connection_general)));
+    }
+
+    /** The picker still hears the contract service after the app went to the background and came back. */
+    @Test
+    public void pickerHearsTheServiceAfterPauseAndResume() throws Exception {
+        MainActivity main = anaBeforeTheContractService();
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnStop(main);
+        host.callActivityOnRestart(main);
+        host.callActivityOnStart(main);
+        host.callActivityOnResume(main);
+        runStartedServices();
+        assertTrue(screen(main).containsAll(java.util.Arrays.asList("Contrato: 40123", "Contrato: 70456")));
+    }
+
     /** A contract with an impediment is warned about when selected; the warning offers a call to Dr Salud. */
     @Test
     public void impedimentIsWarnedOnSelection() throws Exception {
@@ -115,5 +138,18 @@ public class ContractsFragmentTest extends SignedIn {
         assertEquals(EnrollmentStepOneActivity.class.getName(), enrollment.getComponent().getClassName());
         assertEquals("9001", enrollment.getStringExtra(MainActivity.EXTRA_ID_REGISTER));
         assertEquals(70456, enrollment.getIntExtra(MainActivity.EXTRA_NUMBER_CONTRACT, 0));
+    }
+
+    /** Ana signs in; MainActivity opens on the picker while the contract service it started has not run yet. */
+    static MainActivity anaBeforeTheContractService() throws Exception {
+        LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
+        setText(login, R.id.id, "1710034065");
+        setText(login, R.id.password, "Clave2024");
+        click(login.findViewById(R.id.btn_login));
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        com.norsavel.central.service.ContractIntentService.isRunning = true;
+        MainActivity main = (MainActivity) startNext(login);
+        assertTrue(shown(main) instanceof ContractsFragment);
+        return main;
     }
 }

@@ -23,6 +23,8 @@ public class ContactUsFragmentTest extends SignedIn {
         assertTrue(screen(main).contains("(593) 040000002"));
         click(main.findViewById(R.id.btn_call_salud_quito));
         assertEquals("tel:020000001", Shadows.shadowOf(main).getNextStartedActivity().getDataString());
+        click(main.findViewById(R.id.btn_call_salud_sales));
+        assertEquals("tel:040000002", Shadows.shadowOf(main).getNextStartedActivity().getDataString());
         click(main.findViewById(R.id.wht_gyq));
         assertEquals("tel:0990000002", Shadows.shadowOf(main).getNextStartedActivity().getDataString());
         click(main.findViewById(R.id.txt_mail_uio));
