@@ -1,7 +1,11 @@
 package com.norsavel.central.enrollment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -23,6 +27,7 @@ import static com.norsavel.central.enrollment.EnrollmentTest.confirm;
 import static com.norsavel.central.enrollment.EnrollmentTest.dialogText;
 import static com.norsavel.central.enrollment.EnrollmentTest.rows;
 import static com.norsavel.central.enrollment.EnrollmentTest.select;
+import static com.norsavel.central.enrollment.EnrollmentTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,10 +76,30 @@ public class EnrollmentStepThreeFragmentTest extends AppTest {
         addDependent(plusOne, "1722334453", "Hijo");
         assertTrue(dialogText(plusOne).contains("Solo puede agregar un beneficiario"));
         assertEquals(1, rows(plusOne));
+        // once the one added is deleted, another takes its place
+        delete(plusOne, 0);
+        addDependent(plusOne, "1722334453", "Hijo");
+        assertEquals(1, rows(plusOne));
         Activity alone = stepThree("AT");
         assertFalse(alone.findViewById(R.id.edt_identity).isEnabled());
         click(alone.findViewById(R.id.btn_add));
         assertTrue(dialogText(alone).contains("El plan tarifa afiliado solo, no permite agregar beneficiarios"));
+    }
+
+    /** A dependent refused (already registered, or a son over 25) leaves those already added in view. */
+    @Test
+    public void addedDependentsStayShownAfterARefusal() throws Exception {
+        Activity three = stepThree("AF");
+        View added = three.findViewById(R.id.rcv_beneficiary_add);
+        addDependent(three, "1722334453", "Hijo");
+        addDependent(three, "1712345675", "Hijo");
+        assertTrue(EnrollmentTest.shownText(three).contains("El beneficiario ya se encuentra registrado"));
+        yes(three);
+        assertEquals(View.VISIBLE, added.getVisibility());
+        addDependent(three, "1709876542", "Hijo");
+        assertTrue(dialogText(three).contains("supera la edad máxima permitida de 25 años"));
+        assertEquals(View.VISIBLE, added.getVisibility());
+        assertEquals(1, rows(three));
     }
 
     /** A passport dependent keeps what was typed; one dependent on a family plan is saved after a warning. */
@@ -106,6 +131,20 @@ public class EnrollmentStepThreeFragmentTest extends AppTest {
         setText(three, R.id.edt_identity, document);
         select(three, R.id.spn_relationship, relationship);
         click(three.findViewById(R.id.btn_add));
+    }
+
+    /** Deletes the added row at {@code position}, answering yes to the question. */
+    private static void delete(Activity three, int position) {
+        RecyclerView added = three.findViewById(R.id.rcv_beneficiary_add);
+        added.measure(0, 0);
+        added.layout(0, 0, 720, 1280);
+        click(added.getChildAt(position).findViewById(R.id.img_delete));
+        yes(three);
+    }
+
+    /** Presses "Sí" on the question step three shows. */
+    private static void yes(Activity three) {
+        click(((AlertDialog) shown(three)).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Step three as step two opens it for the corporate member's register 9002, under the given plan. */

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +24,9 @@ import com.norsavel.central.R;
 import com.norsavel.central.home.HomeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,9 +73,33 @@ public class EnrollmentTest extends AppTest {
 
         click(four.findViewById(R.id.btn_finish));
         MainActivity main = (MainActivity) next(four, MainActivity.class);
+        // Home starts a new task, so Back doesn't return to the finished steps
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, main.getIntent().getFlags() & newTask);
         runStartedServices();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof HomeFragment);
         assertNull(Shadows.shadowOf(main).peekNextStartedActivity());
+    }
+
+    /** Steps one and two, recreated as on rotation while their requests run, go on with what was entered. */
+    @Test
+    public void stepsOneAndTwoSurviveRecreation() throws Exception {
+        ActivityController<?> one = started(signIn("C", MEMBER, PASSWORD), EnrollmentStepOneActivity.class).recreate();
+        await(() -> ((Spinner) one.get().findViewById(R.id.spn_province)).getCount() > 1
+                && ((TextView) one.get().findViewById(R.id.txt_plan)).length() > 0);
+        fillStepOne(one.get());
+        click(one.get().findViewById(R.id.btn_continue));
+        ActivityController<?> two = started(one.get(), EnrollmentStepTwoActivity.class);
+        await(() -> ((Spinner) two.get().findViewById(R.id.spn_bank)).getCount() > 1);
+        setText(two.get(), R.id.edt_number_account, "12005566");
+        two.recreate();
+        assertEquals("12005566", ((TextView) two.get().findViewById(R.id.edt_number_account)).getText().toString());
+    }
+
+    /** Starts, as the system would, the activity {@code from} asked for, keeping its controller. */
+    private static ActivityController<?> started(Activity from, Class<? extends Activity> type) throws Exception {
+        await(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(type, Shadows.shadowOf(from).getNextStartedActivity()).setup();
     }
 
     /** Step one as MainActivity starts it for the selected unenrolled COR contract, with its catalogs loaded. */
