@@ -51,6 +51,14 @@ public class CloudMessageServiceTest extends SignedIn {
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(21, ((com.norsavel.central.ws.notifications.response.Notification) open.getParcelableExtra("extra-notification")).Id.intValue());
         assertEquals(0, runStartedServices());
+
+        // a second push posts its own notification; tapping the older one still opens the app on the older message
+        push(24, "1", "Cambio de horario", "Nuestras oficinas atenderán hasta las 18:00.", null);
+        assertEquals(2, Shadows.shadowOf(notifications()).size());
+        posted.contentIntent.send();
+        Intent tapped = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals(21, ((com.norsavel.central.ws.notifications.response.Notification) tapped.getParcelableExtra("extra-notification")).Id.intValue());
     }
 
     /** A poll (category 2) arriving while MainActivity is open opens the rating dialog on its doctor. */

@@ -140,16 +140,7 @@ public class ODAFragmentTest extends AppTest {
     @Test
     public void orderFromHistoryIsDownloadedSharedAndAnnulled() throws Exception {
         MainActivity main = signIn("C", "1715263748", "Orden2024");
-        boolean[] created = new boolean[1];
-        new ODARestService(new OnServiceEventListener() {
-            public void starting() {
-            }
-
-            public void completed(OperationResult operation, boolean valid) {
-                created[0] = valid;
-            }
-        }, main).setOdaAsync(new SetOdaRequest(1, 2002, 22, 1101, 2, 511L, "Central Salud", "IND", "0", 0, "", ""));
-        await(() -> created[0]);
+        createOrder(main);
         main.getNavigation().setCurrentItem(2);
         click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 4).itemView);
         click(row(awaitShown(main, ODAFragment.class).getView(), R.id.rv_results, 0).itemView);
@@ -172,6 +163,55 @@ public class ODAFragmentTest extends AppTest {
         confirm();
         assertTrue(awaitDialogText().contains("anulada"));
         assertEquals(2, backend.data().getAsJsonArray("odaOrders").get(0).getAsJsonObject().get("CodigoEstado").getAsInt());
+    }
+
+    /** Each tab of the history shows its own state, and only an attention order is annulled by a swipe. */
+    @Test
+    public void historyTabsKeepTheirOwnStateAndARequestIsNotAnnulledBySwipe() throws Exception {
+        MainActivity main = signIn("C", "1715263748", "Orden2024");
+        createOrder(main);
+        main.getNavigation().setCurrentItem(2);
+        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 4).itemView);
+        ODAFragment history = awaitShown(main, ODAFragment.class);
+        View none = history.getView().findViewById(R.id.txt_oda_generate_availability);
+        ViewGroup tabs = history.getView().findViewById(R.id.sbg_tabs_odas);
+        row(history.getView(), R.id.rv_results, 0);
+        click(tabs.getChildAt(1));
+        await(() -> none.getVisibility() == View.VISIBLE); // no requests yet
+        click(tabs.getChildAt(0));
+        assertTrue(texts(row(history.getView(), R.id.rv_results, 0).itemView).contains("Orden N.º 80001"));
+        assertEquals(View.GONE, none.getVisibility());
+
+        JsonObject request = new JsonObject();
+        request.addProperty("NumeroContrato", main.getCurrentContract().Numero);
+        request.addProperty("CodigoOrdenAtencion", 1);
+        request.addProperty("TipoOrdenAtencion", "Farmacia");
+        request.addProperty("CodigoEstado", 1);
+        request.addProperty("DescripcionCodigoEstado", "Solicitada");
+        request.addProperty("FechaCaducidad", "");
+        backend.data().getAsJsonArray("odaRequests").add(request);
+        click(tabs.getChildAt(1));
+        RecyclerView.ViewHolder requested = row(history.getView(), R.id.rv_results, 0);
+        assertTrue(texts(requested.itemView).contains("Solicitada"));
+        java.lang.reflect.Field swipe = ODAFragment.class.getDeclaredField("swipeToDeleteCallback");
+        swipe.setAccessible(true);
+        ((ItemTouchHelper.Callback) swipe.get(history)).onSwiped(requested, ItemTouchHelper.LEFT);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog != null && dialog.isShowing());
+    }
+
+    /** Creates a pending attention order for Rosa Elena Paredes's contract, as a doctor's detail does. */
+    static void createOrder(MainActivity main) throws Exception {
+        boolean[] created = new boolean[1];
+        new ODARestService(new OnServiceEventListener() {
+            public void starting() {
+            }
+
+            public void completed(OperationResult operation, boolean valid) {
+                created[0] = valid;
+            }
+        }, main).setOdaAsync(new SetOdaRequest(1, 2002, 22, 1101, 2, 511L, "Central Salud", "IND", "0", 0, "", ""));
+        await(() -> created[0]);
     }
 
     static byte[] read(URL url) throws Exception {

@@ -2,8 +2,11 @@ package com.norsavel.central.oda;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -126,6 +129,37 @@ public class OdaFarmacyFragmentTest extends AppTest {
         fill(form.getView(), "Tos");
         click(form.getView().findViewById(R.id.btn_send));
         assertEquals(main.getString(R.string.error_diagnostic), ((EditText) form.getView().findViewById(R.id.edit_diagnostic)).getError());
+        assertFalse(backend.calls().contains("GuardarSolicitudODA"));
+    }
+
+    /** A send that fails offline can be tried again, and a first photo cleared from the form is asked for, not skipped. */
+    @Test
+    public void failedSendCanBeRetriedAndAClearedFirstPhotoIsAskedFor() throws Exception {
+        MainActivity main = signIn("C", "1715263748", "Orden2024");
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.getNavigation().setCurrentItem(2);
+        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 2).itemView);
+        click(awaitShown(main, OdaFarmacyFragment.class).getView().findViewById(R.id.btn_take_photo));
+        View photos = awaitShown(main, OdaPictureAttachment.class).getView();
+        attach(main, photos, R.id.img_button_1, false);
+        attach(main, photos, R.id.img_button_2, false);
+        click(photos.findViewById(R.id.btn_adjuntar));
+        View form = awaitShown(main, OdaFarmacyFragment.class).getView();
+        TextView coverage = form.findViewById(R.id.txt_coverage);
+        await(() -> coverage.length() > 0);
+        fill(form, "Faringitis aguda");
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        click(form.findViewById(R.id.btn_send));
+        confirm();
+        assertTrue(awaitDialogText().contains(main.getString(R.string.error_no_internet)));
+        assertTrue(form.findViewById(R.id.btn_send).isEnabled());
+
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+        click(form.findViewById(R.id.btn_clear1));
+        click(form.findViewById(R.id.btn_send));
+        assertEquals(main.getString(R.string.no_photo), ShadowToast.getTextOfLatestToast());
         assertFalse(backend.calls().contains("GuardarSolicitudODA"));
     }
 }

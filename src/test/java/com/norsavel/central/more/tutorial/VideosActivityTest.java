@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubserver.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -48,6 +50,7 @@ public class VideosActivityTest extends SignedIn {
         click(list.getChildAt(1));
         Intent started = Shadows.shadowOf(videos).getNextStartedActivityForResult().intent;
         assertEquals("vid012", started.getStringExtra("video_id"));
+        assertEquals(videos.getString(R.string.youtube_api_key), started.getStringExtra("developer_key"));
     }
 
     /** The first page has no previous token: a swipe up there asks for the first page again. */
@@ -61,6 +64,23 @@ public class VideosActivityTest extends SignedIn {
         await(() -> list.getAdapter() != first);
         assertEquals("Tutorial 23: Calificar la aplicación", rows(list).get(0));
         assertEquals(2, backend.calls().stream().filter("search"::equals).count());
+    }
+
+    /** When the first load can't reach the service the screen says so, and a later pull loads the first page. */
+    @Test
+    public void failedFirstLoadIsToldAndAPullLoadsTheFirstPage() throws Exception {
+        MainActivity main = ana(0);
+        String url = System.getProperty(Backend.SETTING);
+        backend.stop();
+        System.setProperty(Backend.SETTING, url);
+        VideosActivity videos = openTutorial(main);
+        RecyclerView list = videos.findViewById(R.id.rv_videos);
+        await(() -> videos.findViewById(R.id.pb_video).getVisibility() == View.GONE);
+        assertEquals(main.getString(R.string.error_connection_general), ShadowToast.getTextOfLatestToast());
+        backend = Backend.start();
+        videos.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        assertEquals("Tutorial 23: Calificar la aplicación", rows(list).get(0));
     }
 
     /** With no network the screen says so and lists nothing. */
