@@ -7,6 +7,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.norsavel.central.AppTest;
 import com.norsavel.central.MainActivity;
 import com.norsavel.central.R;
@@ -79,6 +80,28 @@ public class AppointmentHistoryTest extends AppTest {
                 && find(main.findViewById(R.id.content), main.getString(R.string.no_available_appointment_scheduled)) != null);
     }
 
+    /** An appointment whose detail can't be had (the centre has dropped it) shows the error, and confirming its cancel sends nothing. */
+    @Test
+    public void cancelWithoutTheDetailSendsNothing() throws Exception {
+        MainActivity main = signInAna();
+        book(main);
+        openHistory(main);
+        RecyclerView list = main.findViewById(R.id.rv_results);
+        await(() -> list.getChildCount() == 1);
+        // gone from the centre once the list is shown
+        JsonArray appointments = backend.data().getAsJsonArray("apptAppointments");
+        appointments.remove(appointments.size() - 1);
+        click(list.getChildAt(0));
+        assertTrue(awaitDialogText().contains("La cita no existe."));
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        click(find(main.findViewById(R.id.content), main.getString(R.string.null_appointment)));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        await(() -> true);
+        assertTrue(content(main) instanceof AppointmentResultFragment);
+        assertFalse(backend.calls().contains("CancelarCitaMedica"));
+    }
+
     /** The featured-doctor request form (its button is hidden in the app) sends, and the request shows as requested. */
     @Test
     public void featuredDoctorRequestIsListedAmongTheRequested() throws Exception {
@@ -97,8 +120,6 @@ public class AppointmentHistoryTest extends AppTest {
                 .replace(R.id.content, AppointmentDrRecommendedFragment.newInstance(args)).addToBackStack(null).commit();
         ShadowLooper.idleMainLooper();
 
-        // Typing puts the focus on the field; the host only tracks it when told.
-        org.robolectric.Shadows.shadowOf(main).setCurrentFocus(main.findViewById(R.id.edit_cellphone));
         setText(main, R.id.edit_cellphone, "0991112233");
         click(main.findViewById(R.id.btn_send));
         answer(DialogInterface.BUTTON_POSITIVE);

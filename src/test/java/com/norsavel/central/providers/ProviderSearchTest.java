@@ -88,8 +88,6 @@ public class ProviderSearchTest extends AppTest {
     public static void searchName(MainActivity main, FilterFragment filter, String name) throws Exception {
         SearchView field = (SearchView) row(filter, R.id.rv_filters, 0);
         field.requestFocus();
-        // what the window's focus would be on a device
-        Shadows.shadowOf(main).setCurrentFocus(main.getWindow().getDecorView().findFocus());
         field.setQuery(name, true);
     }
 

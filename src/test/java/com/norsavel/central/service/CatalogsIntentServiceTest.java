@@ -8,6 +8,7 @@ import com.norsavel.central.MainActivity;
 import com.norsavel.central.R;
 import com.norsavel.central.providers.FilterFragment;
 import com.norsavel.central.providers.SearchResultFragment;
+import com.norsavel.central.providers.veris.MedicalCenterAppointmentTest;
 import com.norsavel.central.util.CacheManager;
 import com.norsavel.central.ws.appointmentMedical.response.ArrayOfMedicalCenter;
 import com.norsavel.central.ws.appointmentMedical.response.ArrayOfSucursal;
@@ -80,5 +81,18 @@ public class CatalogsIntentServiceTest extends AppTest {
         CatalogsIntentService.startActionFetchCatalogs(main);
         assertTrue(runStartedServices() > 0);
         assertEquals(calls, backend.calls().size());
+    }
+
+    /** A load ending while the medical-centre appointment filter is open leaves its appointment cities and specialities: the search reaches the slots. */
+    @Test
+    public void aLoadEndingWhileTheAppointmentFilterIsOpenKeepsItsCatalogs() throws Exception {
+        MainActivity main = signInAna();
+        PreferenceManager.getDefaultSharedPreferences(main).edit().remove("preference-catalog" + CacheManager.LAST_UPDATE_SUFFIX).commit();
+        MedicalCenterAppointmentTest.openFilters(main, 0);
+        assertTrue(runStartedServices() > 0);
+        MedicalCenterAppointmentTest.choose(main, 0, "Quito");
+        MedicalCenterAppointmentTest.choose(main, 1, "Medicina General");
+        click(main.findViewById(R.id.btn_search));
+        await(() -> MedicalCenterAppointmentTest.find(main.findViewById(R.id.rv_results), "08:00") != null);
     }
 }

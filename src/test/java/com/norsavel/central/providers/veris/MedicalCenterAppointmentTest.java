@@ -18,6 +18,7 @@ import com.norsavel.central.R;
 import com.norsavel.central.providers.FilterFragment;
 import com.norsavel.central.providers.SearchResultFragment;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -88,6 +89,44 @@ public class MedicalCenterAppointmentTest extends AppTest {
         click(main.findViewById(R.id.btn_search));
         assertTrue(awaitDialogText().contains(main.getString(R.string.error_range_date)));
         assertFalse(backend.calls().contains("ObtenerDisponibilidadCM"));
+    }
+
+    /** Stepping onto a day the branch sees no one (Vitalis Sur: Monday to Saturday) empties the list and says so. */
+    @Test
+    public void dayWithoutSlotsEmptiesTheList() throws Exception {
+        MainActivity main = signInAna();
+        openFilters(main, 0);
+        LocalDate today = new LocalDate();
+        LocalDate saturday = today.plusDays((DateTimeConstants.SATURDAY - today.getDayOfWeek() + 7) % 7);
+        pickDate(main, R.id.date_from, saturday);
+        pickDate(main, R.id.date_to, saturday.plusDays(1));
+        search(main, "VITALIS", "Vitalis Sur");
+        assertNotNull(find(main.findViewById(R.id.rv_results), "09:00"));
+
+        click(main.findViewById(R.id.ll_next_appointment));
+        await(() -> count("ObtenerDisponibilidadCM") == 2);
+        assertNull(find(main.findViewById(R.id.rv_results), "09:00"));
+        assertNotNull(find(main.findViewById(R.id.content), main.getString(R.string.appointment_no_results)));
+    }
+
+    /** The chosen end of the range still bounds the search made again after going back to the filter. */
+    @Test
+    public void chosenEndDateHoldsAfterGoingBack() throws Exception {
+        MainActivity main = signInAna();
+        openFilters(main, 0);
+        pickDate(main, R.id.date_to, new LocalDate().plusDays(1));
+        search(main, "LA CAROLINA", null);
+        main.onBackPressed();
+        await(() -> content(main) instanceof FilterFragment);
+        search(main, "LA CAROLINA", null);
+        await(() -> count("ObtenerDisponibilidadCM") == 2);
+
+        // one day on is the end: a further step asks for nothing
+        click(main.findViewById(R.id.ll_next_appointment));
+        await(() -> count("ObtenerDisponibilidadCM") == 3);
+        click(main.findViewById(R.id.ll_next_appointment));
+        await(() -> true);
+        assertEquals(3, count("ObtenerDisponibilidadCM"));
     }
 
     /**
