@@ -63,7 +63,7 @@ public class MainActivityTest extends SignedIn {
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
-    /** J33 and the drawer: rate the app, about (version), tutorial, contact us and the terms dialog. */
+    /** The drawer: rate the app, about (version), tutorial, contact us and the terms dialog. */
     @Test
     public void drawerEntriesOpenTheirScreens() throws Exception {
         MainActivity main = ana(0);
@@ -125,7 +125,7 @@ public class MainActivityTest extends SignedIn {
         assertEquals(0, (int) cache(main).getPreference("preference-badge-number", Integer.class));
     }
 
-    /** J28: the first time contracts are set, the device's push token is registered and the returned id kept. */
+    /** The first time contracts are set, the device's push token is registered and the returned id kept. */
     @Test
     public void deviceIsRegisteredForPush() throws Exception {
         MainActivity main = login("0923456781", "Rosa2024");

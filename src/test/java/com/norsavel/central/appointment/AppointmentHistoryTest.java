@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J24: the appointment history (scheduled and requested) and cancelling. */
+/** The appointment history (scheduled and requested) and cancelling. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 public class AppointmentHistoryTest extends AppTest {
 

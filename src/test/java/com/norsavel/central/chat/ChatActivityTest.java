@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ChatActivityTest extends SignedIn {
 
-    /** J31: the chat menu asks the question, then the chat page opens with the member's data and the question. */
+    /** The chat menu asks the question, then the chat page opens with the member's data and the question. */
     @Test
     public void chatOpensWithTheMembersDataAndQuestion() throws Exception {
         MainActivity main = login("0923456781", "Rosa2024");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7: a corporate member not yet enrolled goes through the four steps, then lands on Home. */
+/** A corporate member not yet enrolled goes through the four steps, then lands on Home. */
 public class EnrollmentTest extends AppTest {
 
     static final String MEMBER = "1718022336", PASSWORD = "Enrola2024";

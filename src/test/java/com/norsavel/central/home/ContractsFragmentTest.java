@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ContractsFragmentTest extends SignedIn {
 
-    /** J6: a member with two contracts is offered both; the chosen one becomes current, and the menu switches it. */
+    /** A member with two contracts is offered both; the chosen one becomes current, and the menu switches it. */
     @Test
     public void severalContractsAreOfferedAndTheChosenOneShows() throws Exception {
         MainActivity main = login("1710034065", "Clave2024");

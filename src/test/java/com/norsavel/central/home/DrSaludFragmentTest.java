@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 
 public class DrSaludFragmentTest extends SignedIn {
 
-    /** J26: talk to a doctor and the help centre open their pages; the call goes to Dr Salud of the member's region. */
+    /** Talk to a doctor and the help centre open their pages; the call goes to Dr Salud of the member's region. */
     @Test
     public void contactOptionsOpenPagesAndCallTheRegion() throws Exception {
         MainActivity main = login("0923456781", "Rosa2024");

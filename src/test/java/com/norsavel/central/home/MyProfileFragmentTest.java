@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MyProfileFragmentTest extends SignedIn {
 
-    /** J8: Home greets the holder; its my-benefits page opens the menu of an IND contract with a deductible. */
+    /** Home greets the holder; its my-benefits page opens the menu of an IND contract with a deductible. */
     @Test
     public void homeOpensMyBenefits() throws Exception {
         MainActivity main = ana(0);
@@ -26,7 +26,7 @@ public class MyProfileFragmentTest extends SignedIn {
         assertEquals(Arrays.asList("Mi plan", "Deducible", "Coberturas", "Mi tarjeta", "Mi cuenta", "Promociones", "Bienestar"), screen(main));
     }
 
-    /** J9: my plan shows the plan, its validity, maximum coverage and level. */
+    /** My plan shows the plan, its validity, maximum coverage and level. */
     @Test
     public void myPlanShowsThePlanSummary() throws Exception {
         MainActivity main = ana(0);
@@ -36,7 +36,7 @@ public class MyProfileFragmentTest extends SignedIn {
         assertTrue(screen(main).containsAll(Arrays.asList("Ideal", "Vigencia: 01/01/2019 al 31/12/2027", "$50.000*", "Nivel 4")));
     }
 
-    /** J34: the Vitality row of an IND contract opens Vitality under its title. */
+    /** The Vitality row of an IND contract opens Vitality under its title. */
     @Test
     public void vitalityRowOpensVitality() throws Exception {
         MainActivity main = ana(0);

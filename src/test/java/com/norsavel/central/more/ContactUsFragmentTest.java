@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ContactUsFragmentTest extends SignedIn {
 
-    /** J33: the sales number follows the member's region; numbers are dialled and addresses mailed. */
+    /** The sales number follows the member's region; numbers are dialled and addresses mailed. */
     @Test
     public void callsAndMailsFollowTheRegion() throws Exception {
         MainActivity main = login("0923456781", "Rosa2024");

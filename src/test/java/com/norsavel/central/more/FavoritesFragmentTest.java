@@ -26,7 +26,7 @@ import static com.norsavel.central.providers.ProviderSearchTest.signInAna;
 import static com.norsavel.central.providers.doctors.DoctorDetailFragmentTest.openDoctor;
 import static org.junit.Assert.assertEquals;
 
-/** J20: the member's favourite doctors. */
+/** The member's favourite doctors. */
 public class FavoritesFragmentTest extends AppTest {
 
     static FavoritesFragment openFavourites(MainActivity main) throws Exception {

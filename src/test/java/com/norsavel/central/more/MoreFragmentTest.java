@@ -14,7 +14,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J37: nothing opens MoreFragment (the drawer holds its options); shown, it opens each of them. */
+/** Nothing opens MoreFragment (the drawer holds its options); shown, it opens each of them. */
 public class MoreFragmentTest extends SignedIn {
 
     @Test

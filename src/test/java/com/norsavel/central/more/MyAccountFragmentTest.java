@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MyAccountFragmentTest extends SignedIn {
 
-    /** J13: the holder's data, plan and masked account; change password and the plan row open their screens. */
+    /** The holder's data, plan and masked account; change password and the plan row open their screens. */
     @Test
     public void accountShowsTheHolderAndOpensItsOptions() throws Exception {
         MainActivity main = ana(0);

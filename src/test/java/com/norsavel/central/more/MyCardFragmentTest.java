@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MyCardFragmentTest extends SignedIn {
 
-    /** J12: one card per beneficiary; an IND card shows name, contract and plan, coloured by the plan. */
+    /** One card per beneficiary; an IND card shows name, contract and plan, coloured by the plan. */
     @Test
     public void individualCardsPerBeneficiaryInThePlansColour() throws Exception {
         MainActivity main = ana(0);

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MyPlanFragmentTest extends SignedIn {
 
-    /** J10: an IND contract's coverage lists the contract's own coverages, then the plan's rows cached from ObtenerCobertura. */
+    /** An IND contract's coverage lists the contract's own coverages, then the plan's rows cached from ObtenerCobertura. */
     @Test
     public void individualCoverageJoinsContractAndPlanRows() throws Exception {
         MainActivity main = ana(0);

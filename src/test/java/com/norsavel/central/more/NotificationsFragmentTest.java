@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 
 public class NotificationsFragmentTest extends SignedIn {
 
-    /** J14: the bell lists ten, newest first, the swipe the other two; the new ones end read and the badge goes. */
+    /** The bell lists ten, newest first, the swipe the other two; the new ones end read and the badge goes. */
     @Test
     public void bellListsTenThenTwelveAfterTheSwipe() throws Exception {
         MainActivity main = ana(0);

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 public class QualificationAppFragmentTest extends SignedIn {
 
-    /** J29: send shows once rated; the stand-in records rating and comment; the thanks dialog leads back. */
+    /** Send shows once rated; the stand-in records rating and comment; the thanks dialog leads back. */
     @Test
     public void ratingIsSentAndRecorded() throws Exception {
         MainActivity main = login("0923456781", "Rosa2024");

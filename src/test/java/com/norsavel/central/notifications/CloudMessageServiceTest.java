@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 public class CloudMessageServiceTest extends SignedIn {
 
-    /** J27 with MainActivity open: the push goes round the ordered broadcast to its dialog, counted and Received. */
+    /** With MainActivity open: the push goes round the ordered broadcast to its dialog, counted and Received. */
     @Test
     public void pushWhileMainIsOpenShowsItsDialog() throws Exception {
         MainActivity main = ana(0);
@@ -37,7 +37,7 @@ public class CloudMessageServiceTest extends SignedIn {
         assertTrue(Shadows.shadowOf(notifications()).getAllNotifications().isEmpty());
     }
 
-    /** J27 with no activity open: the push posts a system notification that opens the app on it. */
+    /** With no activity open: the push posts a system notification that opens the app on it. */
     @Test
     public void pushWithNoActivityOpenPostsASystemNotification() throws Exception {
         MainActivity main = ana(0);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 public class QualificationDialogTest extends SignedIn {
 
-    /** J15: four stars and a comment reach the stand-in, the poll is completed and opens no more. */
+    /** Four stars and a comment reach the stand-in, the poll is completed and opens no more. */
     @Test
     public void pollRatedFourStarsIsRecordedAndCompleted() throws Exception {
         MainActivity main = ana(0);

@@ -35,7 +35,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17 and J25: the medical guide's searches, list, paging and map, against the stand-in. */
+/** The medical guide's searches, list, paging and map, against the stand-in. */
 public class ProviderSearchTest extends AppTest {
 
     /** Ana (two beneficiaries, two contracts) signed in, her first contract chosen, on the home screen. */

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J36: nothing opens RefundFragment; shown, it has its title and an empty RefundAdapter list (it loads nothing). */
+/** Nothing opens RefundFragment; shown, it has its title and an empty RefundAdapter list (it loads nothing). */
 public class RefundFragmentTest extends SignedIn {
 
     @Test

@@ -32,7 +32,7 @@ import static com.norsavel.central.providers.ProviderSearchTest.signInAna;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J35: the main screen starts the daily catalog load; an open filter takes its lists when it ends. */
+/** The main screen starts the daily catalog load; an open filter takes its lists when it ends. */
 public class CatalogsIntentServiceTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 public class WebEmbeddedActivityTest extends SignedIn {
 
-    /** J30: the login chat page loads the URL it is given; back from it returns to a fresh login screen. */
+    /** The login chat page loads the URL it is given; back from it returns to a fresh login screen. */
     @Test
     public void loginChatLoadsItsPageAndBackReturnsToLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

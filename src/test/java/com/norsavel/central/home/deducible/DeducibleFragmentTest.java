@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class DeducibleFragmentTest extends SignedIn {
 
-    /** J11: an IND deductible shows each beneficiary's covered part against the contract's total. */
+    /** An IND deductible shows each beneficiary's covered part against the contract's total. */
     @Test
     public void individualDeductiblePerBeneficiary() throws Exception {
         MainActivity main = ana(0);

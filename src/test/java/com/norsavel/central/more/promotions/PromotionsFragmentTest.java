@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 public class PromotionsFragmentTest extends SignedIn {
 
-    /** J16: My benefits lists the current promotions; filtered by Quito only Quito's, by Quito and Ópticas only that one. */
+    /** My benefits lists the current promotions; filtered by Quito only Quito's, by Quito and Ópticas only that one. */
     @Test
     public void promotionsFilteredByCityAndCategory() throws Exception {
         MainActivity main = ana(0);
@@ -48,7 +48,7 @@ public class PromotionsFragmentTest extends SignedIn {
         assertTrue(texts(list(main)).containsAll(Arrays.asList("Ópticas", "Quito", "Segundo par de lentes al 50%.")));
     }
 
-    /** J16: the detail shows the promotion's image through the image cache and shares it with its text. */
+    /** The detail shows the promotion's image through the image cache and shares it with its text. */
     @Test
     public void detailShowsTheImageAndSharesIt() throws Exception {
         HttpServer images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

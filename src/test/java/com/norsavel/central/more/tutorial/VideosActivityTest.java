@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 
 public class VideosActivityTest extends SignedIn {
 
-    /** J32: the drawer's tutorial lists the channel ten at a time, newest first; swipes page; a tap starts the player. */
+    /** The drawer's tutorial lists the channel ten at a time, newest first; swipes page; a tap starts the player. */
     @Test
     public void tutorialPagesTheChannelAndPlaysTheTappedVideo() throws Exception {
         VideosActivity videos = openTutorial(ana(0));

@@ -24,7 +24,7 @@ import static com.norsavel.central.providers.ProviderSearchTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: a doctor's detail from a search result. */
+/** A doctor's detail from a search result. */
 public class DoctorDetailFragmentTest extends AppTest {
 
     /** Searches the name as Ana and opens the only doctor found. */

@@ -26,7 +26,7 @@ import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19: the detail of a pharmacy, laboratory, clinic, medical centre or special provider. */
+/** The detail of a pharmacy, laboratory, clinic, medical centre or special provider. */
 public class ProviderDetailFragmentTest extends AppTest {
 
     static ProviderDetailFragment openProvider(MainActivity main, int type, String name) throws Exception {

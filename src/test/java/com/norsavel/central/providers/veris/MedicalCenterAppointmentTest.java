@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23: booking a medical-centre appointment, from the appointments tab or Dr. Salud. */
+/** Booking a medical-centre appointment, from the appointments tab or Dr. Salud. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 public class MedicalCenterAppointmentTest extends AppTest {
 
