@@ -77,7 +77,6 @@ import com.norsavel.central.ws.providers.response.ObtenerPrestadoresEspecialesAc
 import com.norsavel.central.ws.providers.response.PrestadorEspecial;
 import com.norsavel.central.ws.providers.response.Sector;
 import com.norsavel.central.ws.providers.response.TipoServicioPrestador;
-import com.norsavel.central.ws.veris.response.ArrayOfCentroMedicoCat;
 import com.norsavel.central.ws.veris.response.ArrayOfMedico;
 import com.norsavel.central.ws.veris.response.CentroMedicoCat;
 
@@ -1167,16 +1166,16 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Rebuilds each row's options from cached catalogs behind the row's prompt, except the
-     * appointment city, speciality and medical-center rows of medical-center searches. A missing
-     * cache entry leaves only the prompt.
+     * Rebuilds each row's options from cached catalogs behind the row's prompt. A missing cache
+     * entry leaves only the prompt. Medical-center searches keep their rows, which hold the
+     * appointment catalogs' own types.
      */
     private class CatalogReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (searchType == SearchType.BY_MEDICAL_CENTER)
+                return;
             for (SearchFilter filter : filters) {
-                if (searchType == SearchType.BY_MEDICAL_CENTER && (filter.type == FilterType.CITY || filter.type == FilterType.SPECIALITY || filter.type == FilterType.MEDICAL_CENTER))
-                    continue;
                 // The prompt string at index 0 means "nothing chosen", as completed() puts it.
                 Object prompt = !filter.options.isEmpty() && filter.options.get(0) instanceof String ? filter.options.get(0) : null;
                 switch (filter.type) {
@@ -1185,11 +1184,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                         ArrayOfCiudad ciudades;
                         // Cities come from a different cache per search type: Common.loadCities()
                         // for recommended searches, and the other business type otherwise.
-                        // Medical-center searches keep their appointment cities.
                         switch (searchType) {
-                            case BY_MEDICAL_CENTER:
-                                ciudades = CacheManager.getInstance(context).getPreference(CatalogsIntentService.BusinessType.VERIS.name(), ArrayOfCiudad.class);
-                                break;
                             case BY_RECOMMENDED:
                                 ciudades = Common.loadCities();
                                 break;
@@ -1222,12 +1217,6 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                         ArrayOfCatalogToMobile categories = CacheManager.getInstance(context).getPreference(CatalogsIntentService.CatalogCode.CAT_PROM.name(), ArrayOfCatalogToMobile.class);
                         if (categories != null)
                             filter.options.addAll(categories);
-                        break;
-                    case MEDICAL_CENTER:
-                        filter.options.clear();
-                        ArrayOfCentroMedicoCat centroMedico = CacheManager.getInstance(context).getPreference("preference-catalog-medical_centers", ArrayOfCentroMedicoCat.class);
-                        if (centroMedico != null)
-                            filter.options.addAll(centroMedico);
                         break;
                     case BRAND:
                         filter.options.clear();
