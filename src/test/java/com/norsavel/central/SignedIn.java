@@ -26,16 +26,21 @@ public abstract class SignedIn extends AppTest {
      * service it started is still waiting for its answer; then the service and what it starts run.
      */
     public static MainActivity login(String document, String password) throws Exception {
+        MainActivity main = loginBeforeTheContractService(document, password);
+        runStartedServices();
+        runStartedServices();
+        return main;
+    }
+
+    /** Signs in through the login screen; MainActivity opens while the contract service it started has not run yet. */
+    public static MainActivity loginBeforeTheContractService(String document, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         setText(login, R.id.id, document);
         setText(login, R.id.password, password);
         click(login.findViewById(R.id.btn_login));
         await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         ContractIntentService.isRunning = true;
-        MainActivity main = (MainActivity) startNext(login);
-        runStartedServices();
-        runStartedServices();
-        return main;
+        return (MainActivity) startNext(login);
     }
 
     /** Ana (IND 501 and COR 702) signs in and continues with the contract at that place of the list. */

@@ -142,13 +142,7 @@ public class ContractsFragmentTest extends SignedIn {
 
     /** Ana signs in; MainActivity opens on the picker while the contract service it started has not run yet. */
     static MainActivity anaBeforeTheContractService() throws Exception {
-        LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
-        setText(login, R.id.id, "1710034065");
-        setText(login, R.id.password, "Clave2024");
-        click(login.findViewById(R.id.btn_login));
-        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        com.norsavel.central.service.ContractIntentService.isRunning = true;
-        MainActivity main = (MainActivity) startNext(login);
+        MainActivity main = loginBeforeTheContractService("1710034065", "Clave2024");
         assertTrue(shown(main) instanceof ContractsFragment);
         return main;
     }
