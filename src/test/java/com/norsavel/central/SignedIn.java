@@ -51,6 +51,13 @@ public abstract class SignedIn extends AppTest {
         return main;
     }
 
+    /** Turns the device: the system recreates MainActivity, and the new one is returned. */
+    public static MainActivity turn(MainActivity main) throws Exception {
+        java.lang.reflect.Field controller = org.robolectric.shadows.ShadowActivity.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        return (MainActivity) ((org.robolectric.android.controller.ActivityController<?>) controller.get(Shadows.shadowOf(main))).recreate().get();
+    }
+
     /** The screen shown in MainActivity's content, once drawn as the user sees it. */
     public static Fragment shown(MainActivity main) {
         main.getSupportFragmentManager().executePendingTransactions();

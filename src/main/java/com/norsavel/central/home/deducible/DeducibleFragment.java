@@ -146,6 +146,15 @@ public class DeducibleFragment extends BaseFragment implements DeducibleAdapter.
                 .show(getFragmentManager(), null);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (task != null) {
+            task.cancel(true);
+            task = null;
+        }
+        super.onDestroyView();
+    }
+
     private void attemptDeducibleContract() {
         // Ignores repeat calls while a request is in flight. The task is cleared in completed.
         if (task != null) {
@@ -163,13 +172,14 @@ public class DeducibleFragment extends BaseFragment implements DeducibleAdapter.
 
     @Override
     public void completed(OperationResult result, boolean success) {
-        // Cleared before the success check so a failed request does not block later attempts.
+        // Cleared, and the bar hidden, before the success check, so a failed request neither blocks
+        // later attempts nor leaves the bar spinning.
         task = null;
+        pbDeducible.setVisibility(View.GONE);
         if (success) {
             switch (result.methodName) {
                 case "Contrato":
 
-                    pbDeducible.setVisibility(View.GONE);
                     ServiceResponse<ArrayOfDeducibleContract> responseController = (ServiceResponse<ArrayOfDeducibleContract>) result.result;
 
                     if (responseController.getEstado()) {
@@ -200,7 +210,7 @@ public class DeducibleFragment extends BaseFragment implements DeducibleAdapter.
 
                                         getFragmentManager().beginTransaction()
                                                 .replace(R.id.content_deducible, DeducibleDeseaseEventFragment.newInstance(TypeDeducible.DESEASE))
-                                                .commit();
+                                                .commitAllowingStateLoss();
 
 
                                         break;
@@ -212,7 +222,7 @@ public class DeducibleFragment extends BaseFragment implements DeducibleAdapter.
 
                                         getFragmentManager().beginTransaction()
                                                 .replace(R.id.content_deducible, DeducibleDeseaseEventFragment.newInstance(TypeDeducible.EVENT))
-                                                .commit();
+                                                .commitAllowingStateLoss();
 
                                         break;
                                 }

@@ -65,6 +65,47 @@ public class DeducibleFragmentTest extends SignedIn {
         assertTrue(screen(main).containsAll(Arrays.asList("R-1003", main.getString(R.string.deducible_covered))));
     }
 
+    /** A failed load of the contract's kinds stops the progress bar. */
+    @Test
+    public void failedLoadOfTheKindsStopsTheBar() throws Exception {
+        MainActivity main = login("0923456781", "Rosa2024");
+        benefits(main);
+        backend.stop();
+        row(main, "Deducible");
+        awaitDialogText();
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.progressBarDeducible).getVisibility());
+    }
+
+    /** A turn of the screen or leaving the app while the contract's kinds load: the app goes on, and the kinds show. */
+    @Test
+    public void kindsLoadingWhenTheScreenTurnsOrTheAppIsLeft() throws Exception {
+        MainActivity main = login("0923456781", "Rosa2024");
+        benefits(main);
+        MainActivity turned;
+        // the stand-in holds its answers until the screen has turned
+        synchronized (backend) {
+            row(main, "Deducible");
+            turned = turn(main);
+        }
+        await(() -> true);
+        row(turned, "Deducible");
+        await(() -> screen(turned).contains("R-1001"));
+
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        turned.onBackPressed();
+        synchronized (backend) {
+            row(turned, "Deducible");
+            host.callActivityOnPause(turned);
+            host.callActivityOnSaveInstanceState(turned, new android.os.Bundle());
+            host.callActivityOnStop(turned);
+        }
+        await(() -> true);
+        host.callActivityOnRestart(turned);
+        host.callActivityOnStart(turned);
+        host.callActivityOnResume(turned);
+        await(() -> screen(turned).contains("R-1001"));
+    }
+
     private static MainActivity rosasDeductible() throws Exception {
         MainActivity main = login("0923456781", "Rosa2024");
         benefits(main);
