@@ -122,15 +122,17 @@ public class AppointmentHistoryFragment extends BaseFragment implements
         SwipeToDeleteCallback swipeHandler = new SwipeToDeleteCallback(getContext()) {
             @Override
             public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
-                DialogUtil.showDialog(getContext(), false, R.string.appointment_cancel, getString(R.string.appointment_cancel_confirmation), R.string.label_yes, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // The position is read when the user confirms, not at swipe time, so it
-                        // points into whatever the list holds at that moment.
-                        appointment = appointments.get(viewHolder.getAdapterPosition());
-                        attemptDeleteAppointment();
-                    }
-                }, R.string.label_no, null);
+                // The position is read at swipe time, before the redraw below rebinds the rows.
+                // Only scheduled appointments can be cancelled; a swiped request slides back.
+                final int position = viewHolder.getAdapterPosition();
+                if (adapter.getmValues() == appointments)
+                    DialogUtil.showDialog(getContext(), false, R.string.appointment_cancel, getString(R.string.appointment_cancel_confirmation), R.string.label_yes, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            appointment = appointments.get(position);
+                            attemptDeleteAppointment();
+                        }
+                    }, R.string.label_no, null);
                 // Redraws the list right away so the swiped row slides back, whether or not the
                 // cancellation is confirmed.
                 adapter.notifyDataSetChanged();
@@ -147,6 +149,15 @@ public class AppointmentHistoryFragment extends BaseFragment implements
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         attemptHistoryAppointments(StatusAppointment.ALL.getCodeStatus(), false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (task != null) {
+            task.cancel(true);
+            task = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -63,6 +63,23 @@ public class AppointmentHistoryTest extends AppTest {
         assertNotNull(find(main.findViewById(R.id.rv_results), "15:00"));
     }
 
+    /** A turn of the screen while the empty history loads: the app goes on, and the history opens again. */
+    @Test
+    public void historyLoadingWhenTheScreenTurns() throws Exception {
+        MainActivity main = signInAna();
+        main.getNavigation().setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        MainActivity turned;
+        // the stand-in holds its answers until the screen has turned
+        synchronized (backend) {
+            click(row(find(main.findViewById(R.id.content), main.getString(R.string.appointment_history))));
+            turned = com.norsavel.central.SignedIn.turn(main);
+        }
+        await(() -> true);
+        openHistory(turned);
+        assertNotNull(find(turned.findViewById(R.id.content), turned.getString(R.string.no_available_appointment_scheduled)));
+    }
+
     @Test
     public void detailFromHistoryCancelsAfterConfirmation() throws Exception {
         MainActivity main = signInAna();
@@ -133,6 +150,12 @@ public class AppointmentHistoryTest extends AppTest {
         List<String> shown = texts(main.findViewById(R.id.rv_results));
         assertTrue(shown.toString(), shown.contains("Ana María Torres Vega"));
         assertTrue(shown.toString(), shown.toString().contains("Pendiente"));
+
+        // a request can't be cancelled: the swiped row slides back and nothing is asked
+        swipe((RecyclerView) main.findViewById(R.id.rv_results), 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_results)).getAdapter().getItemCount());
     }
 
     /** Ana books La Carolina's 15:00 for herself (a patient the centre knows, up to date): straight to the confirmation. */
