@@ -290,6 +290,15 @@ public class EnrollmentStepTwoFragment extends BaseFragment implements AdapterVi
     public void onNothingSelected(AdapterView<?> parent) {
     }
 
+    @Override
+    public void onDestroy() {
+        if (taskServiceBank != null) {
+            taskServiceBank.cancel(true);
+            taskServiceBank = null;
+        }
+        super.onDestroy();
+    }
+
     public void callServiceBank(){
     taskServiceBank = new CatalogsEnrollmentTransactionRestService(this,getContext()).getCatalogBankAsync();
     }

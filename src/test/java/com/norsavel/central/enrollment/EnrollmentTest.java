@@ -89,7 +89,11 @@ public class EnrollmentTest extends AppTest {
                 && ((TextView) one.get().findViewById(R.id.txt_plan)).length() > 0);
         fillStepOne(one.get());
         click(one.get().findViewById(R.id.btn_continue));
-        ActivityController<?> two = started(one.get(), EnrollmentStepTwoActivity.class);
+        ActivityController<?> two;
+        // the stand-in holds the bank list until step two has turned
+        synchronized (backend) {
+            two = started(one.get(), EnrollmentStepTwoActivity.class).recreate();
+        }
         await(() -> ((Spinner) two.get().findViewById(R.id.spn_bank)).getCount() > 1);
         setText(two.get(), R.id.edt_number_account, "12005566");
         two.recreate();
