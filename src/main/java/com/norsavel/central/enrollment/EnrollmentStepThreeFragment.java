@@ -86,7 +86,8 @@ public class EnrollmentStepThreeFragment extends BaseFragment implements Adapter
     private static Beneficiario beneficiario;
     private static Dependiente dependiente;
     private static ArrayList<Beneficiario> beneficiarioData = new ArrayList<>();
-    public String Nombre1, Nombre2, Apellido1, Apellido2, FechaNacimiento, Genero, TipoDocumento, Cedula, Nombres, Apellidos, idCocument;
+    // idCocument starts as "1", the ID card the document selector shows first.
+    public String Nombre1, Nombre2, Apellido1, Apellido2, FechaNacimiento, Genero, TipoDocumento, Cedula, Nombres, Apellidos, idCocument = "1";
     private Spinner spnGender, spnRelationship;
     private DatePickerDialog datePicker;
     private Calendar date;

@@ -123,6 +123,19 @@ public class EnrollmentStepThreeFragmentTest extends AppTest {
         assertEquals(1, EnrollmentTest.record(backend, 9002).getAsJsonArray("Beneficiarios").size());
     }
 
+    /** A dependent the company already lists is saved as a beneficiary with the ID card type the selector shows. */
+    @Test
+    public void listedDependentIsSavedWithTheIdCardType() throws Exception {
+        Activity three = stepThree("A1", new ArrayList<>(Collections.singletonList(new com.norsavel.central.ws.enrollment.model.Dependiente(
+                "Cevallos Ruiz", 1, "2015-04-10T00:00:00", "M", "1712345675", "Tomás", 3, "No"))));
+        click(three.findViewById(R.id.btn_continue));
+        confirm(three);
+        EnrollmentTest.next(three, EnrollmentStepFourActivity.class);
+        JsonObject beneficiary = EnrollmentTest.record(backend, 9002).getAsJsonArray("Beneficiarios").get(0).getAsJsonObject();
+        assertEquals("1712345675", beneficiary.get("Cedula").getAsString());
+        assertEquals("1", beneficiary.get("TipoDocumento").getAsString());
+    }
+
     private static void passportDependent(Activity three, String document, String birthDate, String gender, String relationship) {
         setText(three, R.id.edt_name, "Lucía");
         setText(three, R.id.edt_last_name, "Mejía Cevallos");
@@ -149,8 +162,12 @@ public class EnrollmentStepThreeFragmentTest extends AppTest {
 
     /** Step three as step two opens it for the corporate member's register 9002, under the given plan. */
     static Activity stepThree(String plan) {
+        return stepThree(plan, new ArrayList<>());
+    }
+
+    static Activity stepThree(String plan, ArrayList<com.norsavel.central.ws.enrollment.model.Dependiente> listed) {
         Intent intent = EnrollmentStepThreeActivity.newIntent(RuntimeEnvironment.getApplication(), plan, inclusions(plan),
-                persona(), "9002", 70511, new ArrayList<>(), new ArrayList<>());
+                persona(), "9002", 70511, listed, new ArrayList<>());
         return Robolectric.buildActivity(EnrollmentStepThreeActivity.class, intent).setup().get();
     }
 
