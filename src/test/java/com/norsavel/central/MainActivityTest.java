@@ -61,6 +61,8 @@ public class MainActivityTest extends SignedIn {
         click(find(main.toolbar, ImageButton.class));
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        // only the Home shown now still hears of notifications
+        assertEquals(java.util.Collections.singletonList(shown(main)), main.listeners);
     }
 
     /** The drawer: rate the app, about (version), tutorial, contact us and the terms dialog. */

@@ -71,9 +71,16 @@ public class HomeFragment extends BaseFragment implements NotificationBaseActivi
 
     @Override
     public void onAttach(Context context) {
-        // The host must be MainActivity. This registers the fragment for notification callbacks.
+        // The host must be MainActivity. This registers the fragment for notification callbacks
+        // until it is detached.
         super.onAttach(context);
         ((MainActivity)context).addOnNotificationsReceivedLister(this);
+    }
+
+    @Override
+    public void onDetach() {
+        ((MainActivity) getActivity()).removeOnNotificationsReceivedLister(this);
+        super.onDetach();
     }
 
     @Override
