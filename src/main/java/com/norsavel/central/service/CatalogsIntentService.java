@@ -45,7 +45,8 @@ import org.joda.time.DateTime;
 
 /**
  * Handles each request on the single IntentService worker thread, one at a time, and reloads every
- * catalog into CacheManager at most once per day of the year.
+ * catalog into CacheManager once per day of the year, or on each start until a load has no failed
+ * catalog.
  */
 public class CatalogsIntentService extends IntentService {
     /**
@@ -87,6 +88,7 @@ public class CatalogsIntentService extends IntentService {
     private void handleActionFetchCatalogs() {
         try {
             Boolean needToLoad = false;
+            boolean failed = false;
 
             DateTime lastUpdate = CacheManager.getInstance(this).getPreferenceLastUpdate("preference-catalog");
             // Day-of-year alone fails across a year change: last load on day 364, today day 2, and
@@ -134,6 +136,7 @@ public class CatalogsIntentService extends IntentService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 //Catalog Cities --------------------------------------------------
@@ -142,6 +145,7 @@ public class CatalogsIntentService extends IntentService {
                     CacheManager.getInstance(this).savePreference("preference-catalog-cities", data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 //Catalog Specialities
@@ -150,6 +154,7 @@ public class CatalogsIntentService extends IntentService {
                     CacheManager.getInstance(this).savePreference("preference-catalog-specialities", data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 //Catalog Sector
@@ -158,6 +163,7 @@ public class CatalogsIntentService extends IntentService {
                     CacheManager.getInstance(this).savePreference("preference-catalog-sectors", data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 //Catalog Sub specialities
@@ -166,6 +172,7 @@ public class CatalogsIntentService extends IntentService {
                     CacheManager.getInstance(this).savePreference("preference-catalog-sub-speciality", data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 //Catalog Provider type
@@ -174,6 +181,7 @@ public class CatalogsIntentService extends IntentService {
                     CacheManager.getInstance(this).savePreference("preference-catalog-provider-type", data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 //Catalog Medical Centers
@@ -191,6 +199,7 @@ public class CatalogsIntentService extends IntentService {
                     CacheManager.getInstance(this).savePreference("preference-catalog-medical_centers", data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 //Cities by company ---------------------------------------------------
@@ -203,6 +212,7 @@ public class CatalogsIntentService extends IntentService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 //Catalog Commercial promotion
@@ -213,6 +223,7 @@ public class CatalogsIntentService extends IntentService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 //Catalog Recommended providers by type provider
@@ -233,6 +244,7 @@ public class CatalogsIntentService extends IntentService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 //Catalog Benefits
@@ -241,6 +253,7 @@ public class CatalogsIntentService extends IntentService {
                     CacheManager.getInstance(this).savePreference("preference-provider-benefits", data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 //Catalog service types
@@ -249,6 +262,7 @@ public class CatalogsIntentService extends IntentService {
                     CacheManager.getInstance(this).savePreference("preference-special-provider-service-types", data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
                 //Catalog cities by type provider
@@ -268,6 +282,7 @@ public class CatalogsIntentService extends IntentService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
                 //Catalogo Appointment ----------------------------//
                 //******** Catalog Cities Appointment *************//
@@ -279,6 +294,7 @@ public class CatalogsIntentService extends IntentService {
                     CacheManager.getInstance(this).savePreference("preference-catalog-cities-appointment", data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
                 //**** Catalog Medical Center ****//
                 //*** 2 ***//
@@ -287,6 +303,7 @@ public class CatalogsIntentService extends IntentService {
                     CacheManager.getInstance(this).savePreference("preference-catalog-medical-center-appointment", data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
                 //*** Catalog Speciality ***
                 //*** 3 ***//
@@ -295,6 +312,7 @@ public class CatalogsIntentService extends IntentService {
                     CacheManager.getInstance(this).savePreference("preference-catalog-speciality-appointment", data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
                 //Catalog Speciality By City Appointment *//
                 //*** 4 ***//
@@ -349,11 +367,13 @@ public class CatalogsIntentService extends IntentService {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
-                // Sent even when single catalogs failed, since their catches swallow errors; the
-                // marker is then saved, so failed catalogs are not retried until a later day.
+                // Sent even when single catalogs failed, since their catches swallow errors. The
+                // marker is saved only when none failed, so the next start loads them again.
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(ACTION_FETCH_CATALOGS));
-                CacheManager.getInstance(this).savePreferenceLastUpdate("preference-catalog");
+                if (!failed)
+                    CacheManager.getInstance(this).savePreferenceLastUpdate("preference-catalog");
             }
         } catch (Exception e) {
             // Errors outside the per-catalog blocks are logged and end the run; if they occur

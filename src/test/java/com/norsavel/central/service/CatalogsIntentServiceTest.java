@@ -95,4 +95,15 @@ public class CatalogsIntentServiceTest extends AppTest {
         click(main.findViewById(R.id.btn_search));
         await(() -> MedicalCenterAppointmentTest.find(main.findViewById(R.id.rv_results), "08:00") != null);
     }
+
+    /** A load that fails, as offline, keeps no day marker, so the next start loads again. */
+    @Test
+    public void aFailedLoadIsTriedAgainOnTheNextStart() throws Exception {
+        MainActivity main = signInAna();
+        PreferenceManager.getDefaultSharedPreferences(main).edit().remove("preference-catalog" + CacheManager.LAST_UPDATE_SUFFIX).commit();
+        backend.stop();
+        CatalogsIntentService.startActionFetchCatalogs(main);
+        assertTrue(runStartedServices() > 0);
+        assertEquals(null, CacheManager.getInstance(main).getPreferenceLastUpdate("preference-catalog"));
+    }
 }
