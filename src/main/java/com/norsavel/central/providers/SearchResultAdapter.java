@@ -115,8 +115,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     @SuppressLint("StringFormatMatches")
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // Kept so onViewMore can reach an agenda RecyclerView. Every bind replaces it with the row
-        // bound last.
+        // The row bound last.
         this.holder = holder;
         holder.mItem = mValues.get(position);
         switch (holder.mItem.getType()) {
@@ -169,9 +168,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 ((GridLayoutManager) holder.recyclerView.getLayoutManager()).setSpanCount(3);
 
                 // Only the first availability entry is read, so disponibilidad must not be empty.
-                // The notice is hidden when that entry has slots.
+                // The notice is hidden when that entry has slots, and shown again otherwise, as a
+                // recycled row may have hidden it.
                 if(doctorAppointment.disponibilidad.get(0).horarios != null && doctorAppointment.disponibilidad.get(0).horarios.size() > 0) {
                     holder.txtAgendaAvailabilityAppointment.setVisibility(View.GONE);
+                } else {
+                    holder.txtAgendaAvailabilityAppointment.setVisibility(View.VISIBLE);
                 }
 
                 break;
@@ -269,10 +271,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                         doctorAppointment.disponibilidad.get(0).horarios.clear();
                         doctorAppointment.disponibilidad.get(0).horarios.addAll(availabilityPref.disponibilidad.get(0).horarios);
 
-                        agendaAdapter = new AgendaAdapter(null, doctorAppointment, listenerAppointment, this);
-                        holder.recyclerView.setAdapter(agendaAdapter);
-
-                        ((GridLayoutManager) holder.recyclerView.getLayoutManager()).setSpanCount(3);
+                        // Rebinds the tapped doctor's own row, which draws its agenda again.
+                        notifyItemChanged(mValues.indexOf(doctorAppointment));
                     }
 
                     break;
@@ -294,14 +294,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     // Assigns a new list instead of mutating the old one, which MORE does in
                     // place.
                     doctorAppointment.disponibilidad.get(0).horarios = scheduleAppointments;
-                    agendaAdapter = new AgendaAdapter(null, doctorAppointment, listenerAppointment, this);
-                    holder.recyclerView.setAdapter(agendaAdapter);
-
-                    ((GridLayoutManager) holder.recyclerView.getLayoutManager()).setSpanCount(3);
-
-                    if(doctorAppointment.disponibilidad.get(0).horarios != null && doctorAppointment.disponibilidad.get(0).horarios.size() > 0) {
-                        holder.txtAgendaAvailabilityAppointment.setVisibility(View.GONE);
-                    }
+                    notifyItemChanged(mValues.indexOf(doctorAppointment));
 
                     break;
             }
