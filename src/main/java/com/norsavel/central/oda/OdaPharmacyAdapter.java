@@ -46,7 +46,7 @@ public class OdaPharmacyAdapter extends RecyclerView.Adapter<OdaPharmacyAdapter.
             @Override
             public void onClick(View view) {
                 if (null != listener)
-                    listener.onClickErasePhoto();
+                    listener.onClickErasePhoto(holder.getAdapterPosition());
             }
         });
     }
@@ -72,6 +72,6 @@ public class OdaPharmacyAdapter extends RecyclerView.Adapter<OdaPharmacyAdapter.
     interface OnOdaPharmacyLabListener {
         void onClickPhoto();
 
-        void onClickErasePhoto();
+        void onClickErasePhoto(int position);
     }
 }
