@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.norsavel.central.BaseFragment;
 import com.norsavel.central.R;
 import com.norsavel.central.ws.providers.response.Prestador;
-import com.norsavel.central.ws.providers.response.PrestadorCompleto;
 
 /**
  * Shows the consultation cost breakdown of one provider: total price, covered amount and the
@@ -18,14 +17,14 @@ import com.norsavel.central.ws.providers.response.PrestadorCompleto;
  */
 public class DoctorCostFragment extends BaseFragment {
 
-    private PrestadorCompleto provider;
+    private Prestador provider;
 
     public DoctorCostFragment() {
     }
 
     /**
-     * Uses DoctorDetailFragment's provider key so both screens share one argument name. A
-     * Prestador goes in here and onCreate reads it back as a PrestadorCompleto.
+     * Uses DoctorDetailFragment's provider key so both screens share one argument name. Any
+     * Prestador goes in here, and onCreate reads it back as one.
      */
     public static DoctorCostFragment newInstance(Prestador provider) {
         DoctorCostFragment fragment = new DoctorCostFragment();
