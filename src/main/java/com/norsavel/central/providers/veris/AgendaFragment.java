@@ -466,7 +466,7 @@ public class AgendaFragment extends BaseFragment
             // length stays 0.
             long duration = 0;
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
+                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                 Date d1 = sdf.parse(selectedSchedule.horaInicio);
                 Date d2 = sdf.parse(selectedSchedule.horaFin);
 
