@@ -46,7 +46,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     private ProviderType providerType;
     private ScreenFlow screenFlow;
     private String planCode;
-    private ViewHolder holder;
     private Context context;
     private AgendaAdapter agendaAdapter;
 
@@ -115,8 +114,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     @SuppressLint("StringFormatMatches")
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // The row bound last.
-        this.holder = holder;
         holder.mItem = mValues.get(position);
         switch (holder.mItem.getType()) {
             case MEDICAL_CENTER:
