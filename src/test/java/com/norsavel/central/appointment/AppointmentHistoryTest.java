@@ -30,6 +30,7 @@ import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.
 import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.openFilters;
 import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.row;
 import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.search;
+import static com.norsavel.central.SignedIn.turn;
 import static com.norsavel.central.providers.ProviderSearchTest.signInAna;
 import static com.norsavel.central.providers.veris.MedicalCenterAppointmentTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -73,7 +74,7 @@ public class AppointmentHistoryTest extends AppTest {
         // the stand-in holds its answers until the screen has turned
         synchronized (backend) {
             click(row(find(main.findViewById(R.id.content), main.getString(R.string.appointment_history))));
-            turned = com.norsavel.central.SignedIn.turn(main);
+            turned = turn(main);
         }
         await(() -> true);
         openHistory(turned);

@@ -10,6 +10,7 @@ import com.norsavel.central.ws.contracts.response.Contrato;
 import org.junit.Test;
 
 import static com.norsavel.central.oda.ODAFragmentTest.awaitShown;
+import static com.norsavel.central.oda.ODAFragmentTest.openOdaEntry;
 import static com.norsavel.central.oda.ODAFragmentTest.row;
 import static com.norsavel.central.oda.ODAFragmentTest.shown;
 import static org.junit.Assert.assertFalse;
@@ -20,8 +21,7 @@ public class CreditMedicineFragmentTest extends AppTest {
     @Test
     public void memberInArrearsIsToldCreditIsNotAvailable() throws Exception {
         MainActivity main = signIn("C", "0926374851", "Mora2024");
-        main.getNavigation().setCurrentItem(2);
-        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 1).itemView);
+        openOdaEntry(main, 1);
         click(awaitShown(main, CreditMedicineFragment.class).getView().findViewById(R.id.btn_home_medicine));
         assertTrue(awaitDialogText().contains(main.getString(R.string.beneficiary_no_credit)));
         assertTrue(shown(main) instanceof CreditMedicineFragment);

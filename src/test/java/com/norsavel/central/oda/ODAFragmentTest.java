@@ -82,6 +82,12 @@ public class ODAFragmentTest extends AppTest {
     }
 
     /** Opens a doctor's detail as the search results do: the doctor as the member's contract sees it. */
+    /** The ODA tab, and the entry at that row of its list. */
+    static void openOdaEntry(MainActivity main, int entry) throws Exception {
+        main.getNavigation().setCurrentItem(2);
+        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, entry).itemView);
+    }
+
     static DoctorDetailFragment openDoctor(MainActivity main, int number) throws Exception {
         Contrato contract = main.getCurrentContract();
         PrestadorCompleto[] doctor = new PrestadorCompleto[1];
@@ -141,8 +147,7 @@ public class ODAFragmentTest extends AppTest {
     public void orderFromHistoryIsDownloadedSharedAndAnnulled() throws Exception {
         MainActivity main = signIn("C", "1715263748", "Orden2024");
         createOrder(main);
-        main.getNavigation().setCurrentItem(2);
-        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 4).itemView);
+        openOdaEntry(main, 4);
         click(row(awaitShown(main, ODAFragment.class).getView(), R.id.rv_results, 0).itemView);
         ODADetailFragment detail = awaitShown(main, ODADetailFragment.class);
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -170,8 +175,7 @@ public class ODAFragmentTest extends AppTest {
     public void historyTabsKeepTheirOwnStateAndARequestIsNotAnnulledBySwipe() throws Exception {
         MainActivity main = signIn("C", "1715263748", "Orden2024");
         createOrder(main);
-        main.getNavigation().setCurrentItem(2);
-        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 4).itemView);
+        openOdaEntry(main, 4);
         ODAFragment history = awaitShown(main, ODAFragment.class);
         View none = history.getView().findViewById(R.id.txt_oda_generate_availability);
         ViewGroup tabs = history.getView().findViewById(R.id.sbg_tabs_odas);

@@ -33,6 +33,7 @@ import java.io.OutputStream;
 
 import static com.norsavel.central.oda.ODAFragmentTest.awaitShown;
 import static com.norsavel.central.oda.ODAFragmentTest.confirm;
+import static com.norsavel.central.oda.ODAFragmentTest.openOdaEntry;
 import static com.norsavel.central.oda.ODAFragmentTest.row;
 import static com.norsavel.central.oda.ODAFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +64,13 @@ public class OdaFarmacyFragmentTest extends AppTest {
         }
     }
 
+    /** A member with ODA orders signs in; the camera and storage are granted. */
+    static MainActivity signInWithTheCamera() throws Exception {
+        MainActivity main = signIn("C", "1715263748", "Orden2024");
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return main;
+    }
+
     static void fill(View form, String diagnosis) {
         ((EditText) form.findViewById(R.id.edit_responsible_doctor)).setText("Dr. Andrés Salazar");
         ((EditText) form.findViewById(R.id.edit_diagnostic)).setText(diagnosis);
@@ -73,10 +81,8 @@ public class OdaFarmacyFragmentTest extends AppTest {
 
     @Test
     public void pharmacyRequestWithTwoPhotosIsAccepted() throws Exception {
-        MainActivity main = signIn("C", "1715263748", "Orden2024");
-        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.getNavigation().setCurrentItem(2);
-        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 1).itemView);
+        MainActivity main = signInWithTheCamera();
+        openOdaEntry(main, 1);
         click(awaitShown(main, CreditMedicineFragment.class).getView().findViewById(R.id.btn_home_medicine));
         OdaFarmacyFragment form = awaitShown(main, OdaFarmacyFragment.class);
         TextView coverage = form.getView().findViewById(R.id.txt_coverage);
@@ -98,8 +104,7 @@ public class OdaFarmacyFragmentTest extends AppTest {
 
         // it shows among the requested orders of the history
         confirm();
-        main.getNavigation().setCurrentItem(2);
-        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 4).itemView);
+        openOdaEntry(main, 4);
         View history = awaitShown(main, ODAFragment.class).getView();
         await(() -> history.findViewById(R.id.txt_oda_generate_availability).getVisibility() == View.VISIBLE); // no generated order
         click(((ViewGroup) history.findViewById(R.id.sbg_tabs_odas)).getChildAt(1));
@@ -109,10 +114,8 @@ public class OdaFarmacyFragmentTest extends AppTest {
 
     @Test
     public void requestWithoutPhotoOrWithShortDiagnosisIsRefused() throws Exception {
-        MainActivity main = signIn("C", "1715263748", "Orden2024");
-        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.getNavigation().setCurrentItem(2);
-        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 2).itemView);
+        MainActivity main = signInWithTheCamera();
+        openOdaEntry(main, 2);
         OdaFarmacyFragment form = awaitShown(main, OdaFarmacyFragment.class);
         TextView coverage = form.getView().findViewById(R.id.txt_coverage);
         await(() -> coverage.length() > 0);
@@ -135,10 +138,8 @@ public class OdaFarmacyFragmentTest extends AppTest {
     /** A send that fails offline can be tried again, and a first photo cleared from the form is asked for, not skipped. */
     @Test
     public void failedSendCanBeRetriedAndAClearedFirstPhotoIsAskedFor() throws Exception {
-        MainActivity main = signIn("C", "1715263748", "Orden2024");
-        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.getNavigation().setCurrentItem(2);
-        click(row(awaitShown(main, OdaFragmentList.class).getView(), R.id.recycler_view, 2).itemView);
+        MainActivity main = signInWithTheCamera();
+        openOdaEntry(main, 2);
         click(awaitShown(main, OdaFarmacyFragment.class).getView().findViewById(R.id.btn_take_photo));
         View photos = awaitShown(main, OdaPictureAttachment.class).getView();
         attach(main, photos, R.id.img_button_1, false);
